@@ -1,0 +1,27 @@
+package com.cyvavex.gdufmail.activity;
+
+import static com.cyvavex.gdufmail.util.CommonUtils.logError;
+import static com.cyvavex.gdufmail.util.CommonUtils.showToast;
+
+import com.android.volley.VolleyError;
+
+/**
+ * Reports a failed article list load.
+ */
+class ArticleListErrorListener implements com.android.volley.o {
+
+    final SearchItemActivity activity;
+
+    ArticleListErrorListener(SearchItemActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(VolleyError e) {
+        logError(activity, "获取文章列表失败：" + e);
+        // The progress dialog is dismissed here too, so it does not stay on screen after a network
+        // error.
+        activity.progressDialog.dismiss();
+        showToast(activity, "获取文章列表失败");
+    }
+}

@@ -1,0 +1,31 @@
+package com.cyvavex.gdufmail.activity;
+
+import com.cyvavex.gdufmail.adapter.ArticleListAdapter;
+
+import org.json.JSONObject;
+
+/**
+ * Builds the article list from the "records" array of the response.
+ */
+class ArticleListResponseListener implements com.android.volley.p<String> {
+
+    final SearchItemActivity activity;
+
+    ArticleListResponseListener(SearchItemActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(String response) {
+        try {
+            activity.listView.setAdapter(
+                    new ArticleListAdapter(activity,
+                            new JSONObject(response).getJSONArray("records"))
+            );
+            // The dialog is dismissed only after the adapter is set; a bad body skips both and
+            // leaves the dialog showing.
+            activity.progressDialog.dismiss();
+        } catch (Exception ignored) {
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.cyvavex.gdufmail.activity;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.util.EntityUtils;
+
+class BorrowHistoryPageThread extends Thread {
+    final LibraryActivity activity;
+    final int page;
+
+    BorrowHistoryPageThread(LibraryActivity activity, int page) {
+        this.activity = activity;
+        this.page = page;
+    }
+
+    @Override
+    public void run() {
+        try {
+            final com.loopj.android.http.o httpGet = new com.loopj.android.http.o(
+                    "http://218.192.12.92/user/bookborrowedhistory.aspx?page=" + page);
+            final HttpResponse response = activity.httpClient.execute(httpGet);
+            final String result = EntityUtils.toString(response.getEntity());
+
+            // 获取总页数
+            if (page == 1) {
+                Pattern pattern = Pattern.compile("([\\d]+)</span>页");
+                Matcher matcher = pattern.matcher(result);
+                if (matcher.find()) {
+                    activity.borrowPage = Integer.parseInt(matcher.group(1));
+                }
+            }
+            activity.parseHistory(result);
+        } catch (Exception ignored) {
+        }
+    }
+}

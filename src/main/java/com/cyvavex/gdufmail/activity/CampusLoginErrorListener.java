@@ -1,0 +1,20 @@
+package com.cyvavex.gdufmail.activity;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class CampusLoginErrorListener implements Response.ErrorListener {
+
+	private final LoginActivity activity;
+
+	CampusLoginErrorListener(LoginActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		// Same error path as the other login steps.
+		activity.showLoginError(error);
+	}
+
+}

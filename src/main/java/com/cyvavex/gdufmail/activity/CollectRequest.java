@@ -1,0 +1,41 @@
+package com.cyvavex.gdufmail.activity;
+
+import com.android.volley.toolbox.aa;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Request that submits an article to the user's collection as form parameters.
+ */
+class CollectRequest extends aa {
+
+    final SearchItemDetailActivity activity;
+    final String username;
+    final String title;
+    final String url;
+
+    CollectRequest(SearchItemDetailActivity activity, int method, String requestUrl, com.android.volley.p<String> collectResponseListener, com.android.volley.o errorListener, String username, String title, String url) {
+        // The method is passed through so a caller can choose one that sends a body, which these
+        // parameters need.
+        super(method, requestUrl, collectResponseListener, errorListener);
+        this.activity = activity;
+        this.username = username;
+        this.title = title;
+        this.url = url;
+    }
+
+    // Form parameters sent with the request
+    @Override
+    protected Map<String, String> m() {
+        Map<String, String> params = new HashMap<>();
+        params.put("username", username);
+        params.put("title", title);
+        params.put("url", url);
+        // The image URL and keyword are read from the activity when the parameters are built, not
+        // when the request is created.
+        params.put("imageUrl", activity.imageUrl);
+        params.put("keyword", activity.keyword);
+        return params;
+    }
+}

@@ -1,0 +1,29 @@
+package com.cyvavex.gdufmail.activity;
+
+import static com.cyvavex.gdufmail.util.CommonUtils.showToast;
+
+/**
+ * Shows the result of a collect request based on the server's reply code.
+ */
+class CollectResponseListener implements com.android.volley.p<String> {
+
+    final SearchItemDetailActivity activity;
+
+    CollectResponseListener(SearchItemDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(String response) {
+        // Only "0" (already collected) and "1" (added) show a message; any other reply is ignored
+        // without notice.
+        switch (response) {
+            case "0":
+                showToast(activity, "已在收藏列表");
+                break;
+            case "1":
+                showToast(activity, "收藏成功");
+                break;
+        }
+    }
+}

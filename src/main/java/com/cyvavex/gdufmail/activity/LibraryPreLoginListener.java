@@ -1,0 +1,31 @@
+package com.cyvavex.gdufmail.activity;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.Volley;
+
+import org.jsoup.nodes.Document;
+
+class LibraryPreLoginListener implements Response.Listener {
+    final SettingActivity activity;
+    final String studentId;
+    final String password;
+
+    LibraryPreLoginListener(SettingActivity activity, String studentId, String password) {
+        this.activity = activity;
+        this.studentId = studentId;
+        this.password = password;
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        onPageLoaded((String) response);
+    }
+
+    public void onPageLoaded(String page) {
+        Document html = org.jsoup.a.a(page);
+        String url = "http://218.192.12.92/test.aspx";
+        LibraryLoginRequest request = new LibraryLoginRequest(this, 1,
+                url, new LibraryLoginResultListener(this), new LibraryLoginErrorListener(this), html);
+        Volley.newRequestQueue(this.activity).add(request);
+    }
+}

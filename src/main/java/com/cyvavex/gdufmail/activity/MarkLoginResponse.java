@@ -1,0 +1,48 @@
+package com.cyvavex.gdufmail.activity;
+
+import org.apache.http.Header;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+
+import com.cyvavex.gdufmail.util.AppUtils;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+// http请求的返回处理（教务系统登录）
+class MarkLoginResponse extends AsyncHttpResponseHandler {
+
+	private final MarkActivity activity;
+	private final String username;
+	private final String password;
+
+	MarkLoginResponse(MarkActivity activity, String username, String password) {
+		this.activity = activity;
+		this.username = username;
+		this.password = password;
+	}
+
+	@Override
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+		try {
+			Document document = Jsoup.a(new String(responseBody, "GBK"));
+			// If the page still asks for login, the credentials were refused.
+			if (document.b().contains("请登录")) {
+				AppUtils.showLog(activity, "登录教务系统失败，学号或密码错误");
+				activity.loadingDialog.dismiss();
+				AppUtils.showToast(activity, "学号或密码错误");
+				return;
+			}
+			AppUtils.showLog(activity, "登录教务系统成功");
+			// Loaded only after a successful login.
+			activity.loadMarkPage();
+		} catch (Exception e) {}
+	}
+
+	@Override
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+			Throwable error) {
+		AppUtils.showLog(activity, "登录教务系统失败：" + error);
+		// 请求失败时用固定的隐藏参数重新登录
+		activity.loginJwc(username, password, "dDfwHRF4BWQ0XXq5Zn2hM+BQ3fGI43qt2z/jmWdJdcnouN==");
+	}
+
+}

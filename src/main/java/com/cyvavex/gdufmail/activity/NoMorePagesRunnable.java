@@ -1,0 +1,17 @@
+package com.cyvavex.gdufmail.activity;
+
+import com.cyvavex.gdufmail.util.AppUtils;
+
+class NoMorePagesRunnable implements Runnable {
+    final LibraryRefreshListener refreshListener;
+
+    NoMorePagesRunnable(LibraryRefreshListener refreshListener) {
+        this.refreshListener = refreshListener;
+    }
+
+    @Override
+    public void run() {
+        refreshListener.activity.historyList.j();
+        AppUtils.showToast(refreshListener.activity, "已是最后一页");
+    }
+}

@@ -1,0 +1,20 @@
+package com.cyvavex.gdufmail.activity;
+
+import com.android.volley.Response;
+
+class TeachingLoginListener implements Response.Listener<String> {
+
+	private final LoginActivity activity;
+
+	TeachingLoginListener(LoginActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onResponse(String response) {
+		// Departments are parsed before submitUserInfo, which sends them.
+		activity.parseDepartments(response);
+		activity.submitUserInfo();
+	}
+
+}

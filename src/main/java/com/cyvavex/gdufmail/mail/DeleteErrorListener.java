@@ -1,0 +1,20 @@
+package com.cyvavex.gdufmail.mail;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.cyvavex.gdufmail.util.AppUtils;
+
+class DeleteErrorListener implements Response.ErrorListener {
+	final MailListFragment fragment;
+
+	DeleteErrorListener(MailListFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		AppUtils.log(fragment.context, "删除邮件失败：" + error);
+		fragment.progressDialog.dismiss();
+		AppUtils.showToast(fragment.context, "删除邮件失败");
+	}
+}

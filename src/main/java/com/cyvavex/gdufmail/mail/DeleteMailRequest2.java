@@ -1,0 +1,26 @@
+package com.cyvavex.gdufmail.mail;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+class DeleteMailRequest2 extends StringRequest {
+	final MailListFragment3 fragment;
+	final String cid;
+
+	DeleteMailRequest2(MailListFragment3 mailListFragment3, int method,
+			String url, Response.Listener listener, Response.ErrorListener errorListener, String s) {
+		super(method, url, listener, errorListener);
+		fragment = mailListFragment3;
+		cid = s;
+	}
+
+	protected Map getParams() throws AuthFailureError {
+		Map map = new LinkedHashMap();
+		map.put("C_id", cid);
+		return map;
+	}
+}

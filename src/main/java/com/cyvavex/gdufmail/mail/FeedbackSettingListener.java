@@ -1,0 +1,19 @@
+package com.cyvavex.gdufmail.mail;
+
+import android.view.View;
+
+import com.cyvavex.gdufmail.activity.SettingActivity;
+import com.cyvavex.gdufmail.util.AppUtils;
+
+class FeedbackSettingListener implements View.OnClickListener{
+	final MailListFragment3 fragment;
+
+	FeedbackSettingListener(MailListFragment3 fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		AppUtils.startActivity(fragment.context, SettingActivity.class, false);
+	}
+}

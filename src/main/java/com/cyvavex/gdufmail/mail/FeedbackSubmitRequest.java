@@ -1,0 +1,30 @@
+package com.cyvavex.gdufmail.mail;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import com.android.volley.o;
+import com.android.volley.p;
+import com.android.volley.toolbox.aa;
+import com.cyvavex.gdufmail.util.AppUtils;
+
+class FeedbackSubmitRequest extends aa {
+    final FeedbackFragment feedbackFragment;
+    final String content;
+
+    FeedbackSubmitRequest(FeedbackFragment feedbackFragment, int method, String url, p listener, o errorListener, String content) {
+        super(method, url, listener, errorListener);
+        this.feedbackFragment = feedbackFragment;
+        this.content = content;
+    }
+
+    // 提交的表单参数
+    @Override
+    protected Map m() {
+        Map params = new HashMap();
+        params.put("username", AppUtils.getUsername(feedbackFragment.context));
+        params.put("name", AppUtils.getName(feedbackFragment.context));
+        params.put("submit", content);
+        return params;
+    }
+}

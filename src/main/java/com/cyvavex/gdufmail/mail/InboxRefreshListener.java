@@ -1,0 +1,23 @@
+package com.cyvavex.gdufmail.mail;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class InboxRefreshListener implements PullToRefreshBase.OnRefreshListener2{
+	final MailListFragment3 fragment;
+
+	InboxRefreshListener(MailListFragment3 fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void a(PullToRefreshBase view) {
+		//下拉刷新
+		fragment.loadMails(true);
+	}
+
+	@Override
+	public void b(PullToRefreshBase view) {
+		//加载下一页
+		fragment.loadMails(false);
+	}
+}

@@ -1,0 +1,20 @@
+package com.cyvavex.gdufmail.mail;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.cyvavex.gdufmail.util.AppUtils;
+
+class LoginErrorListener implements Response.ErrorListener{
+	final MailListFragment3 fragment;
+
+	LoginErrorListener(MailListFragment3 fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		AppUtils.log(fragment.context, "登录校内邮箱失败：" + error);
+		fragment.progressDialog.dismiss();
+		AppUtils.showToast(fragment.context, "登录失败，请稍后重试");
+	}
+}

@@ -1,0 +1,45 @@
+package com.cyvavex.gdufmail.mail;
+
+import org.apache.http.Header;
+
+import com.cyvavex.gdufmail.util.AppUtils;
+import com.loopj.android.http.g;
+
+class LoginSystemHandler extends g {
+    final PersonalInfoFragment fragment;
+    final String username, password;
+
+    LoginSystemHandler(PersonalInfoFragment fragment, String username, String password) {
+        this.fragment = fragment;
+        this.username = username;
+        this.password = password;
+    }
+
+    // 请求成功
+    @Override
+    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+        try {
+            String page = new String(responseBody, "GBK");
+            if (org.jsoup.a.a(page).b().contains("请登录")) {
+                AppUtils.logMessage(fragment.context, "登录教务系统失败，学号或密码错误");
+                AppUtils.showToast(fragment.context, "登录教务系统失败，请稍后重试");
+            } else {
+                AppUtils.logMessage(fragment.context, "登录教务系统成功");
+                if (fragment.showingPhoto) {
+                    AppUtils.logMessage(fragment.context, "获取图片");
+                    fragment.downloadPhoto(username);
+                } else {
+                    fragment.loadSystemPasswordPage(fragment.newSystemPassword);
+                }
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    // 请求失败时换一个参数重新登录
+    @Override
+    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+        AppUtils.logMessage(fragment.context, "登录教务系统失败：" + error);
+        fragment.loginSystem(username, password, "dDfwHRF4BWQ0XXq5Zn2hM+BQ3fGI43qt2z/jmWdJdcnouN==");
+    }
+}

@@ -1,0 +1,22 @@
+package com.cyvavex.gdufmail.mail;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.cyvavex.gdufmail.util.AppUtils;
+
+class MailListErrorListener2 implements Response.ErrorListener {
+	final MailListFragment3 fragment;
+
+	MailListErrorListener2(MailListFragment3 mailListFragment3) {
+		super();
+		fragment = mailListFragment3;
+	}
+
+	public void onErrorResponse(VolleyError volleyerror) {
+		AppUtils.writeLog(fragment.context, "获取邮件失败："
+				+ volleyerror);
+		fragment.mailListView.j();
+		fragment.progressDialog.dismiss();
+		AppUtils.showToast(fragment.context, "获取邮件失败");
+	}
+}

@@ -1,0 +1,26 @@
+package com.cyvavex.gdufmail.mail;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
+import java.util.HashMap;
+import java.util.Map;
+
+class MoveMailRequest extends StringRequest {
+	final MailListFragment3 fragment;
+	final String cid;
+
+	MoveMailRequest(MailListFragment3 mailListFragment3, int method,
+			String url, Response.Listener listener, Response.ErrorListener errorListener, String cid) {
+		super(method, url, listener, errorListener);
+		fragment = mailListFragment3;
+		this.cid = cid;
+	}
+
+	protected Map getParams() throws AuthFailureError {
+		Map map = new HashMap();
+		map.put("C_id", cid);
+		return map;
+	}
+}

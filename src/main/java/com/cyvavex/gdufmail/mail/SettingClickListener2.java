@@ -1,0 +1,22 @@
+package com.cyvavex.gdufmail.mail;
+
+import android.view.View;
+
+import com.cyvavex.gdufmail.activity.SettingActivity;
+import com.cyvavex.gdufmail.util.AppUtils;
+
+class SettingClickListener2 implements View.OnClickListener
+{
+    final MailWriteFragment owner;
+
+    SettingClickListener2(MailWriteFragment owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        AppUtils.openActivity(owner.context, SettingActivity.class, false);
+    }
+}

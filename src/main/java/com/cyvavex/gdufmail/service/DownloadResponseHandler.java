@@ -1,0 +1,47 @@
+package com.cyvavex.gdufmail.service;
+
+import com.loopj.android.http.g;
+
+import java.io.ByteArrayInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+
+import org.apache.http.Header;
+
+class DownloadResponseHandler extends g {
+
+	final DownloadService service;
+
+	DownloadResponseHandler(DownloadService service) {
+		this.service = service;
+	}
+
+	@Override
+	public void a(int statusCode, Header[] headers, byte[] responseBody) {
+		try {
+			InputStream is = new ByteArrayInputStream(responseBody);
+			FileOutputStream fos = new FileOutputStream(service.downloadFile);
+			byte[] buffer = new byte[1024];
+			int l;
+			while ((l = is.read(buffer)) != -1) {
+				fos.write(buffer, 0, l);
+			}
+			fos.close();
+			is.close();
+			service.onDownloadComplete();
+		} catch (Exception e) {
+			service.onDownloadFailed();
+		}
+	}
+
+	@Override
+	public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+		service.onDownloadFailed();
+	}
+
+	@Override
+	public void a(long bytesWritten, long totalSize) {
+		service.notificationBuilder.setProgress((int) totalSize, (int) bytesWritten, false);
+		service.notificationManager.notify(0, service.notificationBuilder.a());
+	}
+}
