@@ -15,7 +15,7 @@ class AboutErrorListener implements Response.ErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		// Logs the error detail but shows the user only a short message.
-		AppUtils.showLog(activity, "获取程序说明失败：" + error);
+		AppUtils.writeLog(activity, "获取程序说明失败：" + error);
 		AppUtils.showToast(activity, "获取程序说明失败");
 	}
 

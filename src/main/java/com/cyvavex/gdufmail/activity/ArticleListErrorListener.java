@@ -1,14 +1,15 @@
 package com.cyvavex.gdufmail.activity;
 
-import static com.cyvavex.gdufmail.util.CommonUtils.logError;
-import static com.cyvavex.gdufmail.util.CommonUtils.showToast;
+import static com.cyvavex.gdufmail.util.AppUtils.writeLog;
+import static com.cyvavex.gdufmail.util.AppUtils.showToast;
 
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
  * Reports a failed article list load.
  */
-class ArticleListErrorListener implements com.android.volley.o {
+class ArticleListErrorListener implements Response.ErrorListener {
 
     final SearchItemActivity activity;
 
@@ -17,8 +18,8 @@ class ArticleListErrorListener implements com.android.volley.o {
     }
 
     @Override
-    public void a(VolleyError e) {
-        logError(activity, "获取文章列表失败：" + e);
+    public void onErrorResponse(VolleyError e) {
+        writeLog(activity, "获取文章列表失败：" + e);
         // The progress dialog is dismissed here too, so it does not stay on screen after a network
         // error.
         activity.progressDialog.dismiss();

@@ -1,33 +1,33 @@
 package com.cyvavex.gdufmail.activity;
 
 import com.android.volley.ParseError;
-import com.android.volley.k;
-import com.android.volley.n;
-import com.android.volley.toolbox.aa;
-import com.android.volley.toolbox.h;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 /**
  * String request for the article list that always decodes the body as UTF-8 instead of any charset
  * the response headers give.
  */
-class ArticleListRequest extends aa {
+class ArticleListRequest extends StringRequest {
 
     final SearchItemActivity activity;
 
-    ArticleListRequest(SearchItemActivity activity, String url, com.android.volley.p<String> searchItemResponseListener, com.android.volley.o errorListener) {
+    ArticleListRequest(SearchItemActivity activity, String url, Response.Listener<String> searchItemResponseListener, Response.ErrorListener errorListener) {
         super(url, searchItemResponseListener, errorListener);
         this.activity = activity;
     }
 
     // Decodes the response body as UTF-8
     @Override
-    protected n<String> a(k response) {
+    protected Response<String> parseNetworkResponse(NetworkResponse response) {
         try {
             // Response headers are passed along so caching still applies to the decoded result.
-            return n.a(new String(response.b, "UTF-8"), h.a(response));
+            return Response.success(new String(response.data, "UTF-8"), HttpHeaderParser.parseCacheHeaders(response));
         } catch (Exception e) {
             // Any decoding exception becomes a ParseError, which goes to the error listener.
-            return n.a(new ParseError(e));
+            return Response.error(new ParseError(e));
         }
     }
 }

@@ -4,10 +4,12 @@ import com.cyvavex.gdufmail.adapter.ArticleListAdapter;
 
 import org.json.JSONObject;
 
+import com.android.volley.Response;
+
 /**
  * Builds the article list from the "records" array of the response.
  */
-class ArticleListResponseListener implements com.android.volley.p<String> {
+class ArticleListResponseListener implements Response.Listener<String> {
 
     final SearchItemActivity activity;
 
@@ -16,7 +18,7 @@ class ArticleListResponseListener implements com.android.volley.p<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         try {
             activity.listView.setAdapter(
                     new ArticleListAdapter(activity,

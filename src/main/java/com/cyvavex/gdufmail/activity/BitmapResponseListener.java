@@ -2,10 +2,12 @@ package com.cyvavex.gdufmail.activity;
 
 import android.graphics.Bitmap;
 
+import com.android.volley.Response;
+
 /**
  * Stores the downloaded thumbnail on the detail screen.
  */
-class BitmapResponseListener implements com.android.volley.p<Bitmap> {
+class BitmapResponseListener implements Response.Listener<Bitmap> {
 
     final SearchItemDetailActivity activity;
 
@@ -14,7 +16,7 @@ class BitmapResponseListener implements com.android.volley.p<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap bitmap) {
+    public void onResponse(Bitmap bitmap) {
         // This replaces any earlier thumbnail.
         activity.thumbnail = bitmap;
     }

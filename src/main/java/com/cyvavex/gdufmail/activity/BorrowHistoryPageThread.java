@@ -1,9 +1,12 @@
 package com.cyvavex.gdufmail.activity;
 
+import com.cyvavex.gdufmail.util.AppUtils;
+
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpGet;
 import org.apache.http.util.EntityUtils;
 
 class BorrowHistoryPageThread extends Thread {
@@ -18,8 +21,8 @@ class BorrowHistoryPageThread extends Thread {
     @Override
     public void run() {
         try {
-            final com.loopj.android.http.o httpGet = new com.loopj.android.http.o(
-                    "http://218.192.12.92/user/bookborrowedhistory.aspx?page=" + page);
+            final HttpGet httpGet = new HttpGet(
+                    "http://" + AppUtils.LIBRARY_HOST + "/user/bookborrowedhistory.aspx?page=" + page);
             final HttpResponse response = activity.httpClient.execute(httpGet);
             final String result = EntityUtils.toString(response.getEntity());
 

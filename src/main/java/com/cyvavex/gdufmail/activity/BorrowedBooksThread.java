@@ -3,6 +3,7 @@ package com.cyvavex.gdufmail.activity;
 import com.cyvavex.gdufmail.util.AppUtils;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpGet;
 import org.apache.http.util.EntityUtils;
 
 class BorrowedBooksThread extends Thread {
@@ -15,8 +16,8 @@ class BorrowedBooksThread extends Thread {
     @Override
     public void run() {
         try {
-            final com.loopj.android.http.o httpGet = new com.loopj.android.http.o(
-                    "http://218.192.12.92/user/bookborrowed.aspx");
+            final HttpGet httpGet = new HttpGet(
+                    "http://" + AppUtils.LIBRARY_HOST + "/user/bookborrowed.aspx");
             final HttpResponse response = activity.httpClient.execute(httpGet);
             final String result = EntityUtils.toString(response.getEntity());
             activity.parseBorrowList(result);

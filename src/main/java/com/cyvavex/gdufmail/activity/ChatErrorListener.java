@@ -18,7 +18,7 @@ class ChatErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError volleyError) {
         // Nothing is added to the message list on failure; only a toast tells the user.
-        AppUtils.log(activity, "聊天服务器响应失败：" + volleyError);
+        AppUtils.writeLog(activity, "聊天服务器响应失败：" + volleyError);
         AppUtils.showToast(activity, "小琪睡着了");
     }
 }

@@ -119,7 +119,7 @@ class ChatResponseListener implements Response.Listener {
 
         } catch (Exception e) {
             // Parse failures are only logged. The user sees no reply.
-            AppUtils.log(activity, "聊天数据解析失败：" + e);
+            AppUtils.writeLog(activity, "聊天数据解析失败：" + e);
         }
 
 

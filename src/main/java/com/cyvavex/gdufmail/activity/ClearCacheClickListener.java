@@ -14,7 +14,7 @@ class ClearCacheClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        AppUtils.clearCache(this.activity);
+        AppUtils.clearUserData(this.activity);
         ActivityTracker.finishAll();
     }
 }

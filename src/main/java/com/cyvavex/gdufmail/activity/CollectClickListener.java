@@ -1,6 +1,6 @@
 package com.cyvavex.gdufmail.activity;
 
-import static com.cyvavex.gdufmail.util.CommonUtils.getUsername;
+import static com.cyvavex.gdufmail.util.AppUtils.getUsername;
 
 import android.view.View;
 

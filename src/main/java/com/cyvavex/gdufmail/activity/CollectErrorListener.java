@@ -1,14 +1,15 @@
 package com.cyvavex.gdufmail.activity;
 
-import static com.cyvavex.gdufmail.util.CommonUtils.logError;
-import static com.cyvavex.gdufmail.util.CommonUtils.showToast;
+import static com.cyvavex.gdufmail.util.AppUtils.writeLog;
+import static com.cyvavex.gdufmail.util.AppUtils.showToast;
 
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
  * Reports a failed collect request.
  */
-class CollectErrorListener implements com.android.volley.o {
+class CollectErrorListener implements Response.ErrorListener {
 
     final SearchItemDetailActivity activity;
 
@@ -17,9 +18,9 @@ class CollectErrorListener implements com.android.volley.o {
     }
 
     @Override
-    public void a(VolleyError e) {
+    public void onErrorResponse(VolleyError e) {
         // The VolleyError is logged, and the user sees only a short failure message.
-        logError(activity, "收藏文章失败：" + e);
+        writeLog(activity, "收藏文章失败：" + e);
         showToast(activity, "收藏失败");
     }
 }

@@ -20,7 +20,7 @@ class CollectErrorListener2 implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError volleyError) {
         // The failure is logged and toasted. The list shown keeps its old content.
-        AppUtils.log(activity, "获取收藏列表失败：" + volleyError);
+        AppUtils.writeLog(activity, "获取收藏列表失败：" + volleyError);
         AppUtils.showToast(activity, "获取收藏列表失败");
     }
 }

@@ -29,7 +29,7 @@ class CollectListRequest extends StringRequest {
      * These become the request parameters: the user's name and the sort type.
      */
     @Override
-    protected Map m() {
+    protected Map getParams() {
         Map params = new HashMap();
         params.put("username", username);
         params.put("type", type);

@@ -1,6 +1,7 @@
 package com.cyvavex.gdufmail.activity;
 
-import com.android.volley.toolbox.aa;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -8,14 +9,14 @@ import java.util.Map;
 /**
  * Request that submits an article to the user's collection as form parameters.
  */
-class CollectRequest extends aa {
+class CollectRequest extends StringRequest {
 
     final SearchItemDetailActivity activity;
     final String username;
     final String title;
     final String url;
 
-    CollectRequest(SearchItemDetailActivity activity, int method, String requestUrl, com.android.volley.p<String> collectResponseListener, com.android.volley.o errorListener, String username, String title, String url) {
+    CollectRequest(SearchItemDetailActivity activity, int method, String requestUrl, Response.Listener<String> collectResponseListener, Response.ErrorListener errorListener, String username, String title, String url) {
         // The method is passed through so a caller can choose one that sends a body, which these
         // parameters need.
         super(method, requestUrl, collectResponseListener, errorListener);
@@ -27,7 +28,7 @@ class CollectRequest extends aa {
 
     // Form parameters sent with the request
     @Override
-    protected Map<String, String> m() {
+    protected Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("username", username);
         params.put("title", title);

@@ -1,11 +1,13 @@
 package com.cyvavex.gdufmail.activity;
 
-import static com.cyvavex.gdufmail.util.CommonUtils.showToast;
+import static com.cyvavex.gdufmail.util.AppUtils.showToast;
+
+import com.android.volley.Response;
 
 /**
  * Shows the result of a collect request based on the server's reply code.
  */
-class CollectResponseListener implements com.android.volley.p<String> {
+class CollectResponseListener implements Response.Listener<String> {
 
     final SearchItemDetailActivity activity;
 
@@ -14,7 +16,7 @@ class CollectResponseListener implements com.android.volley.p<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         // Only "0" (already collected) and "1" (added) show a message; any other reply is ignored
         // without notice.
         switch (response) {

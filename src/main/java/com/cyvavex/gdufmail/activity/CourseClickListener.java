@@ -13,7 +13,7 @@ class CourseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (AppUtils.getStudentId(this.activity).equals("")) {
+        if (AppUtils.getSystemPassword(this.activity).equals("")) {
             this.activity.showLibraryLogin();
             return;
         }

@@ -39,7 +39,7 @@ class CourseQueryCallback extends AsyncHttpResponseHandler {
             bufferedWriter.close();
 
             // 录入课表
-            Document document = Jsoup.a(html);
+            Document document = Jsoup.parse(html);
 
             // The document re-serialized by Jsoup is parsed, not the raw HTML.
             activity.parseTimetable(document.toString());
@@ -53,6 +53,6 @@ class CourseQueryCallback extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         // A failed query is only logged. No toast is shown and no retry is made.
-        AppUtils.log(activity, "查询课程失败：" + error);
+        AppUtils.writeLog(activity, "查询课程失败：" + error);
     }
 }

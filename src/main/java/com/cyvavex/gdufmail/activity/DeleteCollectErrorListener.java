@@ -19,7 +19,7 @@ class DeleteCollectErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError volleyError) {
         // The failure is logged and toasted. The list is not reloaded.
-        AppUtils.log(activity, "删除收藏失败：" + volleyError);
+        AppUtils.writeLog(activity, "删除收藏失败：" + volleyError);
         AppUtils.showToast(activity, "删除收藏失败");
     }
 }

@@ -26,7 +26,7 @@ class DeleteCollectRequest extends StringRequest {
     }
 
     @Override
-    protected Map m() {
+    protected Map getParams() {
         // The user's name and the trimmed title are sent as the request parameters.
         Map params = new HashMap();
         params.put("username", username);

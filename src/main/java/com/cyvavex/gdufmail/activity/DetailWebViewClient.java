@@ -1,6 +1,6 @@
 package com.cyvavex.gdufmail.activity;
 
-import static com.cyvavex.gdufmail.util.CommonUtils.showToast;
+import static com.cyvavex.gdufmail.util.AppUtils.showToast;
 
 import android.webkit.WebView;
 import android.webkit.WebViewClient;

@@ -16,7 +16,7 @@ class DownloadPathConfirmListener implements DialogInterface.OnClickListener {
         String path = this.activity.pathView.getText().toString().trim();
         // Keep only the part after the full-width colon
         path = path.substring(path.indexOf("：") + 1);
-        AppUtils.saveDownloadPath(this.activity, path);
+        AppUtils.setPath(this.activity, path);
         AppUtils.showToast(this.activity, "默认文件下载保存目录修改为：" + path);
     }
 }

@@ -14,7 +14,7 @@ class GradeErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         this.activity.progressDialog.dismiss();
-        AppUtils.log(this.activity, "体测查询失败：" + error);
+        AppUtils.writeLog(this.activity, "体测查询失败：" + error);
         AppUtils.showToast(this.activity, "查询出错");
     }
 }

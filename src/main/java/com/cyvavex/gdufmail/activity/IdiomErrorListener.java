@@ -17,7 +17,7 @@ class IdiomErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError volleyError) {
         // The failure is logged and shown as a toast. The chat list is left unchanged.
-        AppUtils.log(activity, "成语接龙作弊失败：" + volleyError);
+        AppUtils.writeLog(activity, "成语接龙作弊失败：" + volleyError);
         AppUtils.showToast(activity, "作弊失败");
     }
 }

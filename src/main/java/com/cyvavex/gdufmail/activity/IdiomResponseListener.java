@@ -33,15 +33,15 @@ class IdiomResponseListener implements Response.Listener {
 
     public void handleIdiomPage(String response) {
 
-        Document document = Jsoup.a(response);
-        Elements newElements = document.d("tr1");
-        Elements menuElements = document.d("tr2");
+        Document document = Jsoup.parse(response);
+        Elements newElements = document.getElementsByClass("tr1");
+        Elements menuElements = document.getElementsByClass("tr2");
 
         // A fresh list replaces the previous results on every response.
         activity.idiomResults = new ArrayList<>();
 
         for (Element element : newElements) {
-            String result = element.s();
+            String result = element.text();
             // The header row is skipped.
             if (!result.startsWith("成语词目")) {
                 // The first four characters are kept as the idiom, so each row's text needs at
@@ -53,7 +53,7 @@ class IdiomResponseListener implements Response.Listener {
         }
 
         for (Element element : menuElements) {
-            String result = element.s().substring(0, 4);
+            String result = element.text().substring(0, 4);
             activity.idiomResults.add(result);
         }
 

@@ -13,7 +13,7 @@ class LibraryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (AppUtils.getLibraryAccount(this.activity) == null) {
+        if (AppUtils.getLibraryPassword(this.activity) == null) {
             this.activity.showLibraryLoginDialog();
             return;
         }

@@ -25,6 +25,6 @@ class LibraryLoginClickListener implements DialogInterface.OnClickListener {
         }
         this.activity.progressDialog = ProgressDialog.show(this.activity, null,
                 "正在登录图书馆...", false, true);
-        this.activity.verifyAccount(AppUtils.getLibraryId(this.activity), password);
+        this.activity.verifyAccount(AppUtils.getUsername(this.activity), password);
     }
 }

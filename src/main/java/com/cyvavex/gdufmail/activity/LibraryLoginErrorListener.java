@@ -13,7 +13,7 @@ class LibraryLoginErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        AppUtils.log(this.preLoginListener.activity, "登录图书馆失败：" + error);
+        AppUtils.writeLog(this.preLoginListener.activity, "登录图书馆失败：" + error);
         this.preLoginListener.activity.progressDialog.dismiss();
         AppUtils.showToast(this.preLoginListener.activity, "登录图书馆失败");
     }

@@ -29,8 +29,8 @@ class LibraryLoginRequest extends StringRequest {
     @Override
     protected Map getParams() {
         HashMap params = new HashMap();
-        params.put("__VIEWSTATE", this.pageDocument.c("__VIEWSTATE").w());
-        params.put("__EVENTVALIDATION", this.pageDocument.c("__EVENTVALIDATION").w());
+        params.put("__VIEWSTATE", this.pageDocument.getElementById("__VIEWSTATE").val());
+        params.put("__EVENTVALIDATION", this.pageDocument.getElementById("__EVENTVALIDATION").val());
         params.put("txtUsername_Lib", this.preLoginListener.password);
         params.put("txtPas_Lib", this.preLoginListener.studentId);
         params.put("btnLogin_Lib", "登录");

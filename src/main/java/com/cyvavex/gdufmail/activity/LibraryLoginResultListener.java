@@ -17,14 +17,14 @@ class LibraryLoginResultListener implements Response.Listener {
 
     public void onLoginResult(String html) {
         // A successful login is recognised by the number of script elements on the returned page
-        if (org.jsoup.a.a(html).a("script").size() == 5) {
-            AppUtils.log(this.preLoginListener.activity, "登录图书馆成功");
-            AppUtils.saveLibraryId(this.preLoginListener.activity, this.preLoginListener.studentId);
+        if (org.jsoup.Jsoup.parse(html).select("script").size() == 5) {
+            AppUtils.writeLog(this.preLoginListener.activity, "登录图书馆成功");
+            AppUtils.setLibraryPassword(this.preLoginListener.activity, this.preLoginListener.studentId);
             this.preLoginListener.activity.progressDialog.dismiss();
             AppUtils.startActivity(this.preLoginListener.activity, LibraryActivity.class, false);
             return;
         }
-        AppUtils.log(this.preLoginListener.activity, "登录图书馆失败，学号或密码错误");
+        AppUtils.writeLog(this.preLoginListener.activity, "登录图书馆失败，学号或密码错误");
         this.preLoginListener.activity.progressDialog.dismiss();
         AppUtils.showToast(this.preLoginListener.activity, "登录失败，学号或密码错误");
     }

@@ -6,6 +6,7 @@ import java.util.List;
 import com.cyvavex.gdufmail.util.AppUtils;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpGet;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
@@ -31,24 +32,24 @@ class LibraryLoginThread extends Thread {
     public void run() {
         try {
             activity.httpClient = new DefaultHttpClient();
-            final com.loopj.android.http.o httpGet = new com.loopj.android.http.o("http://218.192.12.92/test.aspx");
+            final HttpGet httpGet = new HttpGet("http://" + AppUtils.LIBRARY_HOST + "/test.aspx");
             httpGet.addHeader("Accept-Language", "zh-cn");
             final HttpResponse response = activity.httpClient.execute(httpGet);
             final String result = EntityUtils.toString(response.getEntity());
             final Document document = Jsoup.parse(result);
             final List<NameValuePair> params = new ArrayList<>();
             params.add(new BasicNameValuePair("__VIEWSTATE",
-                    document.c("__VIEWSTATE").w()));
+                    document.getElementById("__VIEWSTATE").val()));
             params.add(new BasicNameValuePair("__EVENTVALIDATION",
-                    document.c("__EVENTVALIDATION").w()));
+                    document.getElementById("__EVENTVALIDATION").val()));
             params.add(new BasicNameValuePair("txtUsername_Lib", username));
             params.add(new BasicNameValuePair("txtPas_Lib", password));
             params.add(new BasicNameValuePair("btnLogin_Lib", "登录"));
-            final HttpPost post = new HttpPost("http://218.192.12.92/test.aspx");
+            final HttpPost post = new HttpPost("http://" + AppUtils.LIBRARY_HOST + "/test.aspx");
             post.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
             final HttpResponse libResponse = activity.httpClient.execute(post);
             final Document doc = Jsoup.parse(EntityUtils.toString(libResponse.getEntity()));
-            if (doc.a("script").size() == 5) {
+            if (doc.select("script").size() == 5) {
                 AppUtils.postToast(activity, "登录图书馆成功");
                 activity.loadHistoryPage(1);
             } else {

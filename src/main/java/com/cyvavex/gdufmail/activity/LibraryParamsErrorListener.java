@@ -13,7 +13,7 @@ class LibraryParamsErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError e) {
-        AppUtils.log(this.activity, "获取图书馆隐藏参数失败：" + e);
+        AppUtils.writeLog(this.activity, "获取图书馆隐藏参数失败：" + e);
         this.activity.progressDialog.dismiss();
         AppUtils.showToast(this.activity, "登录图书馆失败");
     }

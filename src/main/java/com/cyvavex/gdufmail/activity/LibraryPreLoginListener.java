@@ -2,6 +2,7 @@ package com.cyvavex.gdufmail.activity;
 
 import com.android.volley.Response;
 import com.android.volley.toolbox.Volley;
+import com.cyvavex.gdufmail.util.AppUtils;
 
 import org.jsoup.nodes.Document;
 
@@ -22,8 +23,8 @@ class LibraryPreLoginListener implements Response.Listener {
     }
 
     public void onPageLoaded(String page) {
-        Document html = org.jsoup.a.a(page);
-        String url = "http://218.192.12.92/test.aspx";
+        Document html = org.jsoup.Jsoup.parse(page);
+        String url = "http://" + AppUtils.LIBRARY_HOST + "/test.aspx";
         LibraryLoginRequest request = new LibraryLoginRequest(this, 1,
                 url, new LibraryLoginResultListener(this), new LibraryLoginErrorListener(this), html);
         Volley.newRequestQueue(this.activity).add(request);

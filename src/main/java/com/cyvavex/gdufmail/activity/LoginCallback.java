@@ -30,17 +30,17 @@ class LoginCallback extends AsyncHttpResponseHandler {
             // The login page is decoded as GBK, so Chinese text such as the login prompt can be
             // matched.
             String html = new String(responseBody, "GBK");
-            Document document = Jsoup.a(html);
+            Document document = Jsoup.parse(html);
 
             // 页面仍提示登录，说明学号或密码错误
-            if (document.b().contains("请登录")) {
-                AppUtils.log(activity, "教务系统学号或密码错误");
+            if (document.html().contains("请登录")) {
+                AppUtils.writeLog(activity, "教务系统学号或密码错误");
                 // The progress dialog is closed here only on bad credentials. The success path
                 // leaves it to the timetable fetch.
                 activity.progressDialog.dismiss();
                 AppUtils.showToast(activity, "学号或密码错误");
             } else {
-                AppUtils.log(activity, "登录教务系统成功");
+                AppUtils.writeLog(activity, "登录教务系统成功");
                 // A successful login leads straight on to fetching the timetable.
                 activity.fetchTimetable();
             }
@@ -55,7 +55,7 @@ class LoginCallback extends AsyncHttpResponseHandler {
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         // The failure is logged, then login is tried again with the same credentials and a fixed
         // third argument.
-        AppUtils.log(activity, "登录教务系统失败：" + error);
+        AppUtils.writeLog(activity, "登录教务系统失败：" + error);
         // 重新登录
         activity.login(username, password, "dDfwHRF4BWQ0XXq5Zn2hM+BQ3fGI43qt2z/jmWdJdcnouN==");
     }

@@ -1,7 +1,7 @@
 package com.cyvavex.gdufmail.activity;
 
-import static com.cyvavex.gdufmail.util.CommonUtils.getUsername;
-import static com.cyvavex.gdufmail.util.CommonUtils.showToast;
+import static com.cyvavex.gdufmail.util.AppUtils.getUsername;
+import static com.cyvavex.gdufmail.util.AppUtils.showToast;
 
 import android.app.ProgressDialog;
 import android.content.DialogInterface;

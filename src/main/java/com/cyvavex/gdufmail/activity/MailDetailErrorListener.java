@@ -14,7 +14,7 @@ class MailDetailErrorListener implements Response.ErrorListener {
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		AppUtils.showLog(activity, "邮件详情解析失败：" + error);
+		AppUtils.writeLog(activity, "邮件详情解析失败：" + error);
 		// Closes the dialog so a failed load does not leave the screen blocked.
 		activity.loadingDialog.dismiss();
 		AppUtils.showToast(activity, "邮件解析失败");

@@ -17,7 +17,7 @@ class MailLinkClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Offers to download the first link target found in the mail document.
-		activity.confirmDownloadAttachment(document.a("a").a("href"));
+		activity.confirmDownloadAttachment(document.select("a").attr("href"));
 	}
 	
 }

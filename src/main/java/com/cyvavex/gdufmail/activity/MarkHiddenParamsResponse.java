@@ -19,9 +19,9 @@ class MarkHiddenParamsResponse extends AsyncHttpResponseHandler {
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		try {
 			// The page is GBK-encoded, so the bytes are decoded as GBK before parsing.
-			Document document = Jsoup.a(new String(responseBody, "GBK"));
+			Document document = Jsoup.parse(new String(responseBody, "GBK"));
 			// 隐藏参数取自页面中第三个 input 的 value
-			activity.viewState = document.b("input").a(2).f("value");
+			activity.viewState = document.getElementsByTag("input").get(2).attr("value");
 		} catch (Exception e) {}
 		// Runs even if parsing failed, with viewState left as it was.
 		activity.queryMarks();
@@ -30,7 +30,7 @@ class MarkHiddenParamsResponse extends AsyncHttpResponseHandler {
 	@Override
 	public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 			Throwable error) {
-		AppUtils.showLog(activity, "获取成绩隐藏参数失败：" + error);
+		AppUtils.writeLog(activity, "获取成绩隐藏参数失败：" + error);
 	}
 
 }

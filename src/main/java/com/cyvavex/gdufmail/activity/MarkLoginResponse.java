@@ -23,15 +23,15 @@ class MarkLoginResponse extends AsyncHttpResponseHandler {
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		try {
-			Document document = Jsoup.a(new String(responseBody, "GBK"));
+			Document document = Jsoup.parse(new String(responseBody, "GBK"));
 			// If the page still asks for login, the credentials were refused.
-			if (document.b().contains("请登录")) {
-				AppUtils.showLog(activity, "登录教务系统失败，学号或密码错误");
+			if (document.html().contains("请登录")) {
+				AppUtils.writeLog(activity, "登录教务系统失败，学号或密码错误");
 				activity.loadingDialog.dismiss();
 				AppUtils.showToast(activity, "学号或密码错误");
 				return;
 			}
-			AppUtils.showLog(activity, "登录教务系统成功");
+			AppUtils.writeLog(activity, "登录教务系统成功");
 			// Loaded only after a successful login.
 			activity.loadMarkPage();
 		} catch (Exception e) {}
@@ -40,7 +40,7 @@ class MarkLoginResponse extends AsyncHttpResponseHandler {
 	@Override
 	public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 			Throwable error) {
-		AppUtils.showLog(activity, "登录教务系统失败：" + error);
+		AppUtils.writeLog(activity, "登录教务系统失败：" + error);
 		// 请求失败时用固定的隐藏参数重新登录
 		activity.loginJwc(username, password, "dDfwHRF4BWQ0XXq5Zn2hM+BQ3fGI43qt2z/jmWdJdcnouN==");
 	}

@@ -24,7 +24,7 @@ class MarkScoreResponse extends AsyncHttpResponseHandler {
 	@Override
 	public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 			Throwable error) {
-		AppUtils.showLog(activity, "获取成绩失败：" + error);
+		AppUtils.writeLog(activity, "获取成绩失败：" + error);
 	}
 
 }

@@ -1,6 +1,6 @@
 package com.cyvavex.gdufmail.activity;
 
-import static com.cyvavex.gdufmail.util.CommonUtils.navigate;
+import static com.cyvavex.gdufmail.util.AppUtils.startActivity;
 
 import android.view.View;
 
@@ -17,6 +17,6 @@ class OpenChatClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        navigate(activity, ChatActivity.class, false);
+        startActivity(activity, ChatActivity.class, false);
     }
 }

@@ -1,6 +1,6 @@
 package com.cyvavex.gdufmail.activity;
 
-import static com.cyvavex.gdufmail.util.CommonUtils.navigate;
+import static com.cyvavex.gdufmail.util.AppUtils.startActivity;
 
 import android.view.View;
 
@@ -17,6 +17,6 @@ class OpenCollectListClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        navigate(activity, CollectListActivity.class, false);
+        startActivity(activity, CollectListActivity.class, false);
     }
 }

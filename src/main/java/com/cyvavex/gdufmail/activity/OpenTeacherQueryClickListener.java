@@ -1,6 +1,6 @@
 package com.cyvavex.gdufmail.activity;
 
-import static com.cyvavex.gdufmail.util.CommonUtils.navigate;
+import static com.cyvavex.gdufmail.util.AppUtils.startActivity;
 
 import android.view.View;
 
@@ -18,6 +18,6 @@ class OpenTeacherQueryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The false flag is passed unchanged to navigate.
-        navigate(activity, QueryTeacherActivity.class, false);
+        startActivity(activity, QueryTeacherActivity.class, false);
     }
 }

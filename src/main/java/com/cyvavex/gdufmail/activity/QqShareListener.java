@@ -1,8 +1,8 @@
 package com.cyvavex.gdufmail.activity;
 
-import static com.cyvavex.gdufmail.util.CommonUtils.shareCancelled;
-import static com.cyvavex.gdufmail.util.CommonUtils.shareSucceeded;
-import static com.cyvavex.gdufmail.util.CommonUtils.showToast;
+import static com.cyvavex.gdufmail.util.AppUtils.showShareCancel;
+import static com.cyvavex.gdufmail.util.AppUtils.showShareSuccess;
+import static com.cyvavex.gdufmail.util.AppUtils.showToast;
 
 /**
  * Maps QQ share callbacks to the shared cancel and success handling, and shows a QQ-specific
@@ -18,12 +18,12 @@ class QqShareListener implements com.tencent.tauth.IUiListener {
 
     @Override
     public void onCancel() {
-        shareCancelled(activity);
+        showShareCancel(activity);
     }
 
     @Override
     public void onComplete(Object o) {
-        shareSucceeded(activity);
+        showShareSuccess(activity);
     }
 
     @Override

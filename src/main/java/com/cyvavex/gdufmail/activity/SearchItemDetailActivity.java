@@ -22,7 +22,7 @@ import com.android.volley.toolbox.ImageRequest;
 import com.android.volley.toolbox.Volley;
 import com.cyvavex.gdufmail.R;
 import com.cyvavex.gdufmail.util.ActivityTracker;
-import com.cyvavex.gdufmail.util.ToastUtil;
+import com.cyvavex.gdufmail.util.AppUtils;
 import com.sina.weibo.sdk.api.WebpageObject;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.SendMessageToWX;
@@ -205,13 +205,13 @@ public class SearchItemDetailActivity extends BaseActivity implements com.sina.w
         // Codes other than 0, 1 and 2 show no message at all.
         switch (baseResponse.b) {
             case 0:
-                ToastUtil.shareSuccess(this);
+                AppUtils.showShareSuccess(this);
                 break;
             case 1:
-                ToastUtil.shareCanceled(this);
+                AppUtils.showShareCancel(this);
                 break;
             case 2:
-                ToastUtil.show(this, "新浪微博分享失败");
+                AppUtils.showToast(this, "新浪微博分享失败");
                 break;
         }
     }

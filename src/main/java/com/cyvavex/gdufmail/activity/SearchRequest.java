@@ -1,34 +1,34 @@
 package com.cyvavex.gdufmail.activity;
 
 import com.android.volley.ParseError;
-import com.android.volley.k;
-import com.android.volley.n;
-import com.android.volley.toolbox.aa;
-import com.android.volley.toolbox.h;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 /**
  * String request for search results that always decodes the body as UTF-8 instead of any charset
  * the response headers give.
  */
-class SearchRequest extends aa {
+class SearchRequest extends StringRequest {
 
     final SearchActivity activity;
 
-    SearchRequest(SearchActivity activity, String url, com.android.volley.p<String> searchResponseListener, com.android.volley.o errorListener) {
+    SearchRequest(SearchActivity activity, String url, Response.Listener<String> searchResponseListener, Response.ErrorListener errorListener) {
         super(url, searchResponseListener, errorListener);
         this.activity = activity;
     }
 
     // Decodes the response body as UTF-8
     @Override
-    protected n<String> a(k response) {
+    protected Response<String> parseNetworkResponse(NetworkResponse response) {
         try {
             // Cache headers from the response are kept with the decoded string.
-            return n.a(new String(response.b, "UTF-8"), h.a(response));
+            return Response.success(new String(response.data, "UTF-8"), HttpHeaderParser.parseCacheHeaders(response));
         } catch (Exception e) {
             // A decoding failure is delivered as a ParseError to the error listener instead of a
             // result.
-            return n.a(new ParseError(e));
+            return Response.error(new ParseError(e));
         }
     }
 }

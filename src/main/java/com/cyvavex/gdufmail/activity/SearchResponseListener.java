@@ -1,7 +1,7 @@
 package com.cyvavex.gdufmail.activity;
 
-import static com.cyvavex.gdufmail.util.CommonUtils.hideEmptyHint;
-import static com.cyvavex.gdufmail.util.CommonUtils.showToast;
+import static com.cyvavex.gdufmail.util.AppUtils.hideEmptyHint;
+import static com.cyvavex.gdufmail.util.AppUtils.showToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -9,11 +9,13 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import com.android.volley.Response;
+
 /**
  * Fills the search result list from a JSON body holding a "records" array of objects with appId
  * and appName.
  */
-class SearchResponseListener implements com.android.volley.p<String> {
+class SearchResponseListener implements Response.Listener<String> {
 
     final SearchActivity activity;
     final String keyword;
@@ -24,7 +26,7 @@ class SearchResponseListener implements com.android.volley.p<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         try {
             JSONArray jsonArray = new JSONObject(response).getJSONArray("records");
             // Old results are cleared before the empty check, so a search with no hits also

@@ -116,7 +116,7 @@ public class SettingActivity extends BaseActivity {
         chatView.setOnClickListener(new OpenChatClickListener(this));
 
         final CheckBox extraBox = (CheckBox) findViewById(R.id.checkExtra);
-        extraBox.setChecked(AppUtils.isShowExtra(this));
+        extraBox.setChecked(AppUtils.isOpenExtra(this));
         extraBox.setOnCheckedChangeListener(new ToggleGroupCheckListener(this));
         if (extraBox.isChecked()) {
             articleView.setVisibility(View.VISIBLE);
@@ -169,9 +169,9 @@ public class SettingActivity extends BaseActivity {
             final StringBuilder stringBuilder = new StringBuilder();
             while (matcher.find()) {
                 final String item = matcher.group();
-                parsedValue = Jsoup.parse(item).s();
+                parsedValue = Jsoup.parse(item).text();
                 parsedValue = parsedValue.replaceAll(
-                        Jsoup.parse("&nbsp;").s(), "");
+                        Jsoup.parse("&nbsp;").text(), "");
                 switch (temp++) {
                     case 8:
                         appendItem(stringBuilder, "学年：");
@@ -332,7 +332,7 @@ public class SettingActivity extends BaseActivity {
         params.put("RadioButtonList1", "学生");
         params.put("Button1", "");
 
-        new com.loopj.android.http.a().a("http://jwc.gduf.edu.cn/default2.aspx", params,
+        new com.loopj.android.http.AsyncHttpClient().post("http://jwc.gduf.edu.cn/default2.aspx", params,
                 new TeachLoginHandler(this, password, username));
     }
 
@@ -400,7 +400,7 @@ public class SettingActivity extends BaseActivity {
     final void verifyAccount(final String passwd, final String username) {
         final RequestQueue requestQueue = Volley.newRequestQueue(this);
         final AcceptLanguageRequest request = new AcceptLanguageRequest(this,
-                "http://218.192.12.92/test.aspx", new LibraryPreLoginListener(this, username,
+                "http://" + AppUtils.LIBRARY_HOST + "/test.aspx", new LibraryPreLoginListener(this, username,
                 passwd), new LibraryParamsErrorListener(this));
         requestQueue.add(request);
     }
@@ -498,6 +498,6 @@ public class SettingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
         initViews();
-        ActivityTracker.addActivity(this);
+        ActivityTracker.track(this);
     }
 }

@@ -1,7 +1,7 @@
 package com.cyvavex.gdufmail.activity;
 
-import static com.cyvavex.gdufmail.util.CommonUtils.isAppInstalled;
-import static com.cyvavex.gdufmail.util.CommonUtils.showToast;
+import static com.cyvavex.gdufmail.util.AppUtils.isPackageInstalled;
+import static com.cyvavex.gdufmail.util.AppUtils.showToast;
 
 import android.view.View;
 
@@ -20,7 +20,7 @@ class ShareQqFriendClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The popup is closed whether or not sharing goes ahead.
         activity.sharePopup.dismiss();
-        if (isAppInstalled(activity, "com.tencent.mobileqq"))
+        if (isPackageInstalled(activity, "com.tencent.mobileqq"))
             activity.shareToQQ();
         else
             showToast(activity, "你没有安装QQ，无法分享给QQ好友");

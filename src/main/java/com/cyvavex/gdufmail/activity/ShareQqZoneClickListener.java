@@ -1,7 +1,7 @@
 package com.cyvavex.gdufmail.activity;
 
-import static com.cyvavex.gdufmail.util.CommonUtils.isAppInstalled;
-import static com.cyvavex.gdufmail.util.CommonUtils.showToast;
+import static com.cyvavex.gdufmail.util.AppUtils.isPackageInstalled;
+import static com.cyvavex.gdufmail.util.AppUtils.showToast;
 
 import android.view.View;
 
@@ -21,7 +21,7 @@ class ShareQqZoneClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The popup is closed before the install check, so it closes even when sharing is refused.
         activity.sharePopup.dismiss();
-        if (isAppInstalled(activity, "com.tencent.mobileqq"))
+        if (isPackageInstalled(activity, "com.tencent.mobileqq"))
             activity.shareToQzone();
         else
             showToast(activity, "你没有安装QQ，无法分享到QQ空间");

@@ -1,7 +1,7 @@
 package com.cyvavex.gdufmail.activity;
 
-import static com.cyvavex.gdufmail.util.CommonUtils.isAppInstalled;
-import static com.cyvavex.gdufmail.util.CommonUtils.showToast;
+import static com.cyvavex.gdufmail.util.AppUtils.isPackageInstalled;
+import static com.cyvavex.gdufmail.util.AppUtils.showToast;
 
 import android.view.View;
 
@@ -19,8 +19,8 @@ class ShareWeChatFriendClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.sharePopup.dismiss();
-        if (isAppInstalled(activity, "com.tencent.mm"))
-            activity.shareToWechat(1);
+        if (isPackageInstalled(activity, "com.tencent.mm"))
+            activity.sharetoWechat(1);
         else
             showToast(activity, "你没有安装微信，无法分享给微信好友");
     }

@@ -1,7 +1,7 @@
 package com.cyvavex.gdufmail.activity;
 
-import static com.cyvavex.gdufmail.util.CommonUtils.isAppInstalled;
-import static com.cyvavex.gdufmail.util.CommonUtils.showToast;
+import static com.cyvavex.gdufmail.util.AppUtils.isPackageInstalled;
+import static com.cyvavex.gdufmail.util.AppUtils.showToast;
 
 import android.view.View;
 
@@ -20,7 +20,7 @@ class ShareWeiboClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The popup is closed before the check, so a missing app still closes it.
         activity.sharePopup.dismiss();
-        if (isAppInstalled(activity, "com.sina.weibo"))
+        if (isPackageInstalled(activity, "com.sina.weibo"))
             activity.shareToWeibo();
         else
             showToast(activity, "你没有安装新浪微博，无法进行分享");

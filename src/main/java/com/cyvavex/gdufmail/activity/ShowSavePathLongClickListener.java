@@ -1,6 +1,6 @@
 package com.cyvavex.gdufmail.activity;
 
-import static com.cyvavex.gdufmail.util.CommonUtils.getSavePath;
+import static com.cyvavex.gdufmail.util.AppUtils.getPath;
 
 import android.app.AlertDialog;
 import android.view.View;
@@ -19,7 +19,7 @@ class ShowSavePathLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         new AlertDialog.Builder(activity).setTitle("附件保存路径")
-                .setMessage(getSavePath(activity)).create().show();
+                .setMessage(getPath(activity)).create().show();
         // Returns true so the long press does not also count as a click.
         return true;
     }

@@ -2,9 +2,11 @@ package com.cyvavex.gdufmail.activity;
 
 import com.cyvavex.gdufmail.util.AppUtils;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
 import org.apache.http.Header;
 
-class TeachLoginHandler extends com.loopj.android.http.g {
+class TeachLoginHandler extends AsyncHttpResponseHandler {
     final SettingActivity activity;
     final String studentId;
     final String password;
@@ -16,18 +18,18 @@ class TeachLoginHandler extends com.loopj.android.http.g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         try {
-            if (org.jsoup.a.a(new String(responseBody, "GBK")).b().contains("请登录")) {
-                AppUtils.log(this.activity, "登录教务系统失败，学号或密码错误");
+            if (org.jsoup.Jsoup.parse(new String(responseBody, "GBK")).html().contains("请登录")) {
+                AppUtils.writeLog(this.activity, "登录教务系统失败，学号或密码错误");
                 this.activity.progressDialog.dismiss();
                 AppUtils.showToast(this.activity, "登录失败");
                 return;
             }
-            AppUtils.log(this.activity, "登录教务系统成功");
-            AppUtils.saveStudentId(this.activity, this.studentId);
+            AppUtils.writeLog(this.activity, "登录教务系统成功");
+            AppUtils.setSystemPassword(this.activity, this.studentId);
             this.activity.progressDialog.dismiss();
-            this.activity.onTeachLoginSuccess();
+            this.activity.showCacheTip();
             return;
         } catch (Exception e) {
 
@@ -35,8 +37,8 @@ class TeachLoginHandler extends com.loopj.android.http.g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-        AppUtils.log(this.activity, "登录教务系统失败：" + error);
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+        AppUtils.writeLog(this.activity, "登录教务系统失败：" + error);
         this.activity.loginJwc(this.password, this.studentId, "dDfwHRF4BWQ0XXq5Zn2hM+BQ3fGI43qt2z/jmWdJdcnouN==");
     }
 }

@@ -1,6 +1,6 @@
 package com.cyvavex.gdufmail.activity;
 
-import static com.cyvavex.gdufmail.util.CommonUtils.setGroupChecked;
+import static com.cyvavex.gdufmail.util.AppUtils.setOpenExtra;
 
 import android.view.View;
 import android.widget.CompoundButton;
@@ -21,12 +21,12 @@ class ToggleGroupCheckListener implements CompoundButton.OnCheckedChangeListener
         if (isChecked) {
             // The saved flag and the three views change together, so they stay the same after a
             // restart.
-            setGroupChecked(activity, true);
+            setOpenExtra(activity, true);
             activity.articleView.setVisibility(View.VISIBLE);
             activity.collectListView.setVisibility(View.VISIBLE);
             activity.chatView.setVisibility(View.VISIBLE);
         } else {
-            setGroupChecked(activity, false);
+            setOpenExtra(activity, false);
             activity.articleView.setVisibility(View.GONE);
             activity.collectListView.setVisibility(View.GONE);
             activity.chatView.setVisibility(View.GONE);

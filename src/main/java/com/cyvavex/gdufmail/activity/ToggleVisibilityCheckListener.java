@@ -1,6 +1,6 @@
 package com.cyvavex.gdufmail.activity;
 
-import static com.cyvavex.gdufmail.util.CommonUtils.setPasswordVisible;
+import static com.cyvavex.gdufmail.util.AppUtils.setAutoUpdate;
 
 import android.view.View;
 import android.widget.CompoundButton;
@@ -21,10 +21,10 @@ class ToggleVisibilityCheckListener implements CompoundButton.OnCheckedChangeLis
         if (!isChecked) {
             // When unchecked, the update-check row is shown; when checked, it is hidden.
             activity.checkUpdateView.setVisibility(View.VISIBLE);
-            setPasswordVisible(activity, false);
+            setAutoUpdate(activity, false);
         } else {
             activity.checkUpdateView.setVisibility(View.GONE);
-            setPasswordVisible(activity, true);
+            setAutoUpdate(activity, true);
         }
     }
 }

@@ -28,7 +28,7 @@ public class UpdateLogActivity extends BaseActivity {
 
         ((TextView) findViewById(R.id.txtTitle)).setText("更新日志");
         updateLogView = (TextView) findViewById(R.id.txtUpdateLog);
-        ActivityTracker.addActivity(this);
+        ActivityTracker.track(this);
     }
 
     /**

@@ -13,7 +13,7 @@ class UpdateLogErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        AppUtils.log(this.activity, "获取更新日志失败：" + error);
+        AppUtils.writeLog(this.activity, "获取更新日志失败：" + error);
         AppUtils.showToast(this.activity, "获取更新日志失败");
     }
 }

@@ -37,7 +37,7 @@ class UpdateLogRequest extends StringRequest {
 
             // The whole body is parsed as version XML, and only its content text reaches the
             // listener. The cache headers come from the same response.
-            result = Response.success(VersionXmlParser.parse(stream).getContent(),
+            result = Response.success(VersionXmlParser.parse(stream).getLog(),
                     HttpHeaderParser.parseCacheHeaders(response));
 
         } catch (Exception e) {

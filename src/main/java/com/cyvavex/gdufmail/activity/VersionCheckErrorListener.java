@@ -13,7 +13,7 @@ class VersionCheckErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        AppUtils.log(this.activity, "检测更新失败：" + error);
+        AppUtils.writeLog(this.activity, "检测更新失败：" + error);
         AppUtils.showToast(this.activity, "检测更新失败");
     }
 }

@@ -17,7 +17,7 @@ class VersionCheckListener implements Response.Listener {
 
     public void onVersionResponse(String response) {
         double remoteVersion = Double.parseDouble(response);
-        double localVersion = Double.parseDouble(AppUtils.getLocalVersion(this.activity));
+        double localVersion = Double.parseDouble(AppUtils.getVersionName(this.activity));
         if (remoteVersion > localVersion) {
             this.activity.showUpdateDialog();
             return;

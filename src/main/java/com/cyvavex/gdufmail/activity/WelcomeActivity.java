@@ -37,6 +37,6 @@ public class WelcomeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome);
         initViews();
-        ActivityTracker.addActivity(this);
+        ActivityTracker.track(this);
     }
 }

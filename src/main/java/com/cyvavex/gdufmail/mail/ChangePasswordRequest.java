@@ -1,21 +1,20 @@
 package com.cyvavex.gdufmail.mail;
 
-import com.android.volley.o;
-import com.android.volley.p;
-import com.android.volley.toolbox.aa;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 import com.cyvavex.gdufmail.util.AppUtils;
 
 import java.util.HashMap;
 import java.util.Map;
 
-class ChangePasswordRequest extends aa {
+class ChangePasswordRequest extends StringRequest {
     final PersonalInfoFragment fragment;
     final String username;
     final String oldPassword;
     final String newPassword;
 
-    ChangePasswordRequest(PersonalInfoFragment fragment, int method, String url, p listener,
-                          o errorListener, String username, String oldPassword, String newPassword) {
+    ChangePasswordRequest(PersonalInfoFragment fragment, int method, String url, Response.Listener listener,
+                          Response.ErrorListener errorListener, String username, String oldPassword, String newPassword) {
         super(method, url, listener, errorListener);
         this.fragment = fragment;
         this.username = username;
@@ -25,7 +24,7 @@ class ChangePasswordRequest extends aa {
 
     // 添加请求头
     @Override
-    public Map h() {
+    public Map getHeaders() {
         Map headers = new HashMap();
         headers.put("Cookie", AppUtils.getCookie(fragment.context));
         return headers;
@@ -33,7 +32,7 @@ class ChangePasswordRequest extends aa {
 
     // 提交的表单参数
     @Override
-    protected Map m() {
+    protected Map getParams() {
         Map params = new HashMap();
         params.put("DLZH", username);
         params.put("old_MM", oldPassword);

@@ -17,6 +17,6 @@ class DailyWordErrorListener implements Response.ErrorListener
     @Override
     public void onErrorResponse(VolleyError error)
     {
-        AppUtils.logError(owner.context, "获取每日一句失败：" + error);
+        AppUtils.writeLog(owner.context, "获取每日一句失败：" + error);
     }
 }

@@ -13,7 +13,7 @@ class DeleteErrorListener implements Response.ErrorListener {
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		AppUtils.log(fragment.context, "删除邮件失败：" + error);
+		AppUtils.writeLog(fragment.context, "删除邮件失败：" + error);
 		fragment.progressDialog.dismiss();
 		AppUtils.showToast(fragment.context, "删除邮件失败");
 	}

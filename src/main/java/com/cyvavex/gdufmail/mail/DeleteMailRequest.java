@@ -21,7 +21,7 @@ class DeleteMailRequest extends StringRequest {
 
 	//提交的删除参数
 	@Override
-	protected Map m() {
+	protected Map getParams() {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("C_id", cid);
 

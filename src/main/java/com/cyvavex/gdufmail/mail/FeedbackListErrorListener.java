@@ -1,9 +1,9 @@
 package com.cyvavex.gdufmail.mail;
 
 import com.android.volley.VolleyError;
-import com.android.volley.o;
+import com.android.volley.Response;
 
-class FeedbackListErrorListener implements o {
+class FeedbackListErrorListener implements Response.ErrorListener {
     final FeedbackFragment feedbackFragment;
 
     FeedbackListErrorListener(FeedbackFragment feedbackFragment) {
@@ -11,7 +11,7 @@ class FeedbackListErrorListener implements o {
     }
 
     @Override
-    public void a(VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
         // 获取反馈失败时不做处理
     }
 }

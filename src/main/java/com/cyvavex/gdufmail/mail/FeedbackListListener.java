@@ -1,10 +1,10 @@
 package com.cyvavex.gdufmail.mail;
 
-import com.android.volley.p;
+import com.android.volley.Response;
 
 import org.json.JSONArray;
 
-class FeedbackListListener implements p {
+class FeedbackListListener implements Response.Listener {
     final FeedbackFragment feedbackFragment;
 
     FeedbackListListener(FeedbackFragment feedbackFragment) {
@@ -16,7 +16,7 @@ class FeedbackListListener implements p {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         showFeedbacks((JSONArray) response);
     }
 }

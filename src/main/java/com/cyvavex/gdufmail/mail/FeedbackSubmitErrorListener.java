@@ -1,10 +1,10 @@
 package com.cyvavex.gdufmail.mail;
 
 import com.android.volley.VolleyError;
-import com.android.volley.o;
+import com.android.volley.Response;
 import com.cyvavex.gdufmail.util.AppUtils;
 
-class FeedbackSubmitErrorListener implements o {
+class FeedbackSubmitErrorListener implements Response.ErrorListener {
     final FeedbackFragment feedbackFragment;
 
     FeedbackSubmitErrorListener(FeedbackFragment feedbackFragment) {
@@ -12,8 +12,8 @@ class FeedbackSubmitErrorListener implements o {
     }
 
     @Override
-    public void a(VolleyError error) {
-        AppUtils.logMessage(feedbackFragment.context, "提交反馈失败：" + error);
+    public void onErrorResponse(VolleyError error) {
+        AppUtils.writeLog(feedbackFragment.context, "提交反馈失败：" + error);
         AppUtils.showToast(feedbackFragment.context, "提交反馈失败");
     }
 }

@@ -1,8 +1,8 @@
 package com.cyvavex.gdufmail.mail;
 
-import com.android.volley.p;
+import com.android.volley.Response;
 
-class FeedbackSubmitListener implements p {
+class FeedbackSubmitListener implements Response.Listener {
     final FeedbackFragment feedbackFragment;
 
     FeedbackSubmitListener(FeedbackFragment feedbackFragment) {
@@ -15,7 +15,7 @@ class FeedbackSubmitListener implements p {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         onSubmitted((String) response);
     }
 }

@@ -12,12 +12,12 @@ class InboxRefreshListener implements PullToRefreshBase.OnRefreshListener2{
 	@Override
 	public void a(PullToRefreshBase view) {
 		//下拉刷新
-		fragment.loadMails(true);
+		fragment.fetchMailList(true);
 	}
 
 	@Override
 	public void b(PullToRefreshBase view) {
 		//加载下一页
-		fragment.loadMails(false);
+		fragment.fetchMailList(false);
 	}
 }

@@ -13,7 +13,7 @@ class LoginErrorListener implements Response.ErrorListener{
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		AppUtils.log(fragment.context, "登录校内邮箱失败：" + error);
+		AppUtils.writeLog(fragment.context, "登录校内邮箱失败：" + error);
 		fragment.progressDialog.dismiss();
 		AppUtils.showToast(fragment.context, "登录失败，请稍后重试");
 	}

@@ -21,7 +21,7 @@ class LoginRequest extends StringRequest {
 
 	@Override
 	protected Response parseNetworkResponse(NetworkResponse response) {
-		AppUtils.saveCookie(fragment.context, response.headers.get("Set-Cookie"));
+		AppUtils.setCookie(fragment.context, response.headers.get("Set-Cookie"));
 
 		String str = null;
 		try {
@@ -34,7 +34,7 @@ class LoginRequest extends StringRequest {
 
 	//提交的登录参数
 	@Override
-	protected Map m() {
+	protected Map getParams() {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("username", AppUtils.getUsername(fragment.context));
 		params.put("password", AppUtils.getPassword(fragment.context));

@@ -17,11 +17,11 @@ class LoginResponseListener implements Response.Listener{final MailListFragment3
 	//处理登录响应
 	public void handleLoginResponse(String response) {
 		if (!response.contains("信息门户") && !response.contains("不正确")) {
-			AppUtils.log(fragment.context, "登录校内邮箱成功");
+			AppUtils.writeLog(fragment.context, "登录校内邮箱成功");
 
-			fragment.loadMails(true);
+			fragment.fetchMailList(true);
 		} else {
-			AppUtils.log(fragment.context, "校内邮箱登录失败，学号或密码错误");
+			AppUtils.writeLog(fragment.context, "校内邮箱登录失败，学号或密码错误");
 			fragment.progressDialog.dismiss();
 			AppUtils.showToast(fragment.context, "登录失败，学号或密码错误");
 		}

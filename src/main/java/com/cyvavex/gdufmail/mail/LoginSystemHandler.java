@@ -3,9 +3,9 @@ package com.cyvavex.gdufmail.mail;
 import org.apache.http.Header;
 
 import com.cyvavex.gdufmail.util.AppUtils;
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
-class LoginSystemHandler extends g {
+class LoginSystemHandler extends AsyncHttpResponseHandler {
     final PersonalInfoFragment fragment;
     final String username, password;
 
@@ -17,16 +17,16 @@ class LoginSystemHandler extends g {
 
     // 请求成功
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         try {
             String page = new String(responseBody, "GBK");
-            if (org.jsoup.a.a(page).b().contains("请登录")) {
-                AppUtils.logMessage(fragment.context, "登录教务系统失败，学号或密码错误");
+            if (org.jsoup.Jsoup.parse(page).html().contains("请登录")) {
+                AppUtils.writeLog(fragment.context, "登录教务系统失败，学号或密码错误");
                 AppUtils.showToast(fragment.context, "登录教务系统失败，请稍后重试");
             } else {
-                AppUtils.logMessage(fragment.context, "登录教务系统成功");
+                AppUtils.writeLog(fragment.context, "登录教务系统成功");
                 if (fragment.showingPhoto) {
-                    AppUtils.logMessage(fragment.context, "获取图片");
+                    AppUtils.writeLog(fragment.context, "获取图片");
                     fragment.downloadPhoto(username);
                 } else {
                     fragment.loadSystemPasswordPage(fragment.newSystemPassword);
@@ -38,8 +38,8 @@ class LoginSystemHandler extends g {
 
     // 请求失败时换一个参数重新登录
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-        AppUtils.logMessage(fragment.context, "登录教务系统失败：" + error);
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+        AppUtils.writeLog(fragment.context, "登录教务系统失败：" + error);
         fragment.loginSystem(username, password, "dDfwHRF4BWQ0XXq5Zn2hM+BQ3fGI43qt2z/jmWdJdcnouN==");
     }
 }

@@ -86,9 +86,9 @@ public class MailListFragment extends Fragment {
 
 			Matcher matcher = Pattern.compile("<tr  class=\"toptr3\"([\\w\\W]*?)</tr>").matcher(response);
 			while (matcher.find()) {
-				Document document = Jsoup.a(matcher.group());
-				String mii = document.s();
-				String mailInfo = mii.replaceAll(Jsoup.a("&nbsp;").s(), "@#@#@#").replaceAll("-----", "");
+				Document document = Jsoup.parse(matcher.group());
+				String mii = document.text();
+				String mailInfo = mii.replaceAll(Jsoup.parse("&nbsp;").text(), "@#@#@#").replaceAll("-----", "");
 
 				String[] info = mailInfo.split("@#@#@#");
 				Map<String, String> mail = new HashMap<String, String>();
@@ -110,16 +110,16 @@ public class MailListFragment extends Fragment {
 					}
 				}
 
-				String onclickStr = document.a("a").a("onClick");
+				String onclickStr = document.select("a").attr("onClick");
 				String url = onclickStr.split(",")[1];
 
 				mail.put("mailUrl", "http://www.gduf.cn/mail/mail_read.jsp?foldertype=4&id=" + url.substring(1, url.length() - 1));
 				try {
-					mail.put("fileUrl", "http://www.gduf.edu.cn" + document.a("a").a(1).f("href").substring(2));
+					mail.put("fileUrl", "http://www.gduf.edu.cn" + document.select("a").get(1).attr("href").substring(2));
 				} catch (Exception ye) {
 				}
 
-				mail.put("cid", document.a("input").a("value"));
+				mail.put("cid", document.select("input").attr("value"));
 				mailList.add(mail);
 			}
 		} catch (Exception ok) {
@@ -137,7 +137,7 @@ public class MailListFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_mail, container, false);
-		context = b();
+		context = getActivity();
 
 		ViewGroup p = (ViewGroup) rootView.getParent();
 		if (p != null) {

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.bn;
+import android.support.v4.app.NotificationCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,7 +63,7 @@ public class MailListFragment3 extends Fragment {
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_mail, container, false);
 
-		context = b();
+		context = getActivity();
 		ViewGroup parent = (ViewGroup) rootView.getParent();
 		if (parent != null) {
 			parent.removeView(rootView);
@@ -74,7 +74,7 @@ public class MailListFragment3 extends Fragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		initViews();
-		lastCheckTime = AppUtils.getLastCheckTime(context);
+		lastCheckTime = AppUtils.getTime(context);
 		new Timer().schedule(new RefreshTimerTask(this), 0, 30 * 60 * 1000);
 		updateUserInfo();
 		super.onViewCreated(view, savedInstanceState);
@@ -90,12 +90,12 @@ public class MailListFragment3 extends Fragment {
 				.findViewById(R.id.pullToRefreshListView);
 		mailListView.setMode(PullToRefreshBase.Mode.BOTH);
 
-		mailListView.a(false, true).setPullLabel("上拉加载旧邮件");
-		mailListView.a(false, true).setRefreshingLabel("玩命加载ing...");
-		mailListView.a(false, true).setReleaseLabel("松手试试看~");
-		mailListView.a(true, false).setPullLabel("下拉加载新邮件");
-		mailListView.a(true, false).setRefreshingLabel("玩命加载ing...");
-		mailListView.a(true, false).setReleaseLabel("松手试试看~");
+		mailListView.getLoadingLayoutProxy(false, true).setPullLabel("上拉加载旧邮件");
+		mailListView.getLoadingLayoutProxy(false, true).setRefreshingLabel("玩命加载ing...");
+		mailListView.getLoadingLayoutProxy(false, true).setReleaseLabel("松手试试看~");
+		mailListView.getLoadingLayoutProxy(true, false).setPullLabel("下拉加载新邮件");
+		mailListView.getLoadingLayoutProxy(true, false).setRefreshingLabel("玩命加载ing...");
+		mailListView.getLoadingLayoutProxy(true, false).setReleaseLabel("松手试试看~");
 
 		mailListView.setOnRefreshListener(new InboxRefreshListener(this));
 		mailListView.setOnItemClickListener(new InboxItemClickListener(this));
@@ -126,9 +126,9 @@ public class MailListFragment3 extends Fragment {
 			Matcher mailListPartMatcher = mailListPartPattern
 					.matcher(mailListText);
 			while (mailListPartMatcher.find()) {
-				Document mailDoc = org.jsoup.a.a(mailListPartMatcher.group());
-				String[] mailInfos = mailDoc.s()
-						.replaceAll(org.jsoup.a.a("&nbsp;").s(), "@#@#@#")
+				Document mailDoc = org.jsoup.Jsoup.parse(mailListPartMatcher.group());
+				String[] mailInfos = mailDoc.text()
+						.replaceAll(org.jsoup.Jsoup.parse("&nbsp;").text(), "@#@#@#")
 						.replaceAll("-----", "").split("@#@#@#");
 				Map mailMap = new HashMap();
 				for (int i = 0; i < mailInfos.length; i++) {
@@ -157,7 +157,7 @@ public class MailListFragment3 extends Fragment {
 						break;
 					}
 				}
-				String intent = mailDoc.a("a").a("onClick")
+				String intent = mailDoc.select("a").attr("onClick")
 						.split(",")[1];
 				mailMap.put("mailUrl", "http://www.gduf.cn/mail/mail_read.jsp?"
 						+ "foldertype=1&id="
@@ -166,12 +166,12 @@ public class MailListFragment3 extends Fragment {
 					mailMap.put(
 							"fileUrl",
 							"http://www.gduf.edu.cn"
-									+ mailDoc.a("a").a(1).f("href")
+									+ mailDoc.select("a").get(1).attr("href")
 											.substring(2));
 				} catch (Exception e) {
 					mailMap.put("fileUrl", "");
 				}
-				mailMap.put("cid", mailDoc.a("input").a("value"));
+				mailMap.put("cid", mailDoc.select("input").attr("value"));
 				mailList.add(mailMap);
 			}
 		} catch (Exception e) {
@@ -209,18 +209,18 @@ public class MailListFragment3 extends Fragment {
 	final void showUpdateNotification() {
 		NotificationManager notificationManager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
-		ActivityTracker.setNotificationManager(notificationManager);
-		bn notificationBuilder = new bn(
+		ActivityTracker.track(notificationManager);
+		NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(
 				context);
 		notificationBuilder
-				.a(R.mipmap.ic_launcher)
-				.b(-1).c("程序更新提示")
-				.a("检测到程序有新版本").b("点击我下载更新文件")
-				.a(System.currentTimeMillis())
-				.a(true)
-				.a(PendingIntent.getService(context, 0, new Intent(context,
+				.setSmallIcon(R.mipmap.ic_launcher)
+				.setDefaults(-1).setTicker("程序更新提示")
+				.setContentTitle("检测到程序有新版本").setContentText("点击我下载更新文件")
+				.setWhen(System.currentTimeMillis())
+				.setAutoCancel(true)
+				.setContentIntent(PendingIntent.getService(context, 0, new Intent(context,
 						DownloadService.class), 0));
-		notificationManager.notify(0, notificationBuilder.a());
+		notificationManager.notify(0, notificationBuilder.build());
 	}
 
 	final void checkLogin() {

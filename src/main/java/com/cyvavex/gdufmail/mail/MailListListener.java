@@ -25,13 +25,13 @@ class MailListListener implements Response.Listener {
 		if (fragment.firstLoad) {
 			fragment.lastCheckTime = fragment.dateFormat
 					.format(new Date(System.currentTimeMillis()));
-			AppUtils.saveLastCheckTime(fragment.context,
+			AppUtils.setTime(fragment.context,
 					fragment.lastCheckTime);
 			fragment.mailAdapter = new MailListAdapter(
 					fragment.context, fragment.mailList);
 			fragment.mailListView.setAdapter(fragment.mailAdapter);
 			fragment.firstLoad = false;
-			if (AppUtils.isUpdateCheckEnabled(fragment.context)) {
+			if (AppUtils.isAutoUpdate(fragment.context)) {
 				fragment.checkVersion();
 			}
 		} else {

@@ -12,6 +12,6 @@ class MailMenuClickListener implements View.OnClickListener{final MailListFragme
 
 	@Override
 	public void onClick(View v) {
-		((MainActivity) fragment.context).getSlidingPane().b();
+		((MainActivity) fragment.context).getSlidingPane().openPane();
 	}
 }

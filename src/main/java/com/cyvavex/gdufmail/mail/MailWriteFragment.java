@@ -98,7 +98,7 @@ public class MailWriteFragment extends Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         rootView = inflater.inflate(R.layout.fragment_mail_write, container, false);
-        context = b();
+        context = getActivity();
         ViewGroup parent = (ViewGroup) rootView.getParent();
         if (parent != null) parent.removeView(rootView);
         return rootView;
@@ -145,11 +145,11 @@ public class MailWriteFragment extends Fragment
 
     final void onSendSuccess()
     {
-        notificationBuilder.b(Notification.DEFAULT_ALL).c("邮件发送成功")
-                .a("邮件发送成功").b("")
-                .setWhen(System.currentTimeMillis()).a(true)
+        notificationBuilder.setDefaults(Notification.DEFAULT_ALL).setTicker("邮件发送成功")
+                .setContentTitle("邮件发送成功").setContentText("")
+                .setWhen(System.currentTimeMillis()).setAutoCancel(true)
                 .setProgress(0, 0, false);
-        notificationManager.notify(0, notificationBuilder.a());
+        notificationManager.notify(0, notificationBuilder.build());
         sendButton.setEnabled(true);
 
         // reset the form for the next mail
@@ -166,11 +166,11 @@ public class MailWriteFragment extends Fragment
 
     final void onSendFailure()
     {
-        notificationBuilder.b(Notification.DEFAULT_ALL).c("邮件发送失败")
-        .a("邮件发送失败").b("请稍后重试")
-        .setWhen(System.currentTimeMillis()).a(true)
+        notificationBuilder.setDefaults(Notification.DEFAULT_ALL).setTicker("邮件发送失败")
+        .setContentTitle("邮件发送失败").setContentText("请稍后重试")
+        .setWhen(System.currentTimeMillis()).setAutoCancel(true)
         .setProgress(0, 0, false);
-        notificationManager.notify(0, notificationBuilder.a());
+        notificationManager.notify(0, notificationBuilder.build());
         sendButton.setEnabled(true);
     }
 

@@ -16,6 +16,6 @@ class MenuClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        ((MainActivity)owner.context).getSlidingPane().b();
+        ((MainActivity)owner.context).getSlidingPane().openPane();
     }
 }

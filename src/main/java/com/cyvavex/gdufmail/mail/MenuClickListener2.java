@@ -13,6 +13,6 @@ class MenuClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((MainActivity) fragment.context).getSlidingPane().toggle();
+        ((MainActivity) fragment.context).getSlidingPane().openPane();
     }
 }

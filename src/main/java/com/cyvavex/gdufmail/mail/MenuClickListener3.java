@@ -13,6 +13,6 @@ class MenuClickListener3 implements View.OnClickListener {
 	}
 
 	public void onClick(View view) {
-		((MainActivity) (fragment.context)).getSlidingPane().b();
+		((MainActivity) (fragment.context)).getSlidingPane().openPane();
 	}
 }

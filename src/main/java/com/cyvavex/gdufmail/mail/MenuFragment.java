@@ -37,7 +37,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener
                              ViewGroup container, Bundle savedInstanceState)
     {
         rootView = inflater.inflate(R.layout.fragment_menu, container, false);
-        context = b();
+        context = getActivity();
         return rootView;
     }
 
@@ -87,7 +87,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener
         }
         catch (Exception e)
         {
-            AppUtils.logError(context, "播放器初始化失败：" + e);
+            AppUtils.writeLog(context, "播放器初始化失败：" + e);
         }
     }
 
@@ -99,7 +99,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener
         }
         catch (Exception e)
         {
-            AppUtils.logError(context, "播放每日一句失败：" + e);
+            AppUtils.writeLog(context, "播放每日一句失败：" + e);
             AppUtils.showToast(context, "播放失败");
         }
     }
@@ -113,15 +113,15 @@ public class MenuFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public View i()
+    public View getView()
     {
         return rootView;
     }
 
     @Override
-    public void o()
+    public void onDestroy()
     {
-        super.o();
+        super.onDestroy();
         if (player != null)
         {
             player.stop();
@@ -133,11 +133,11 @@ public class MenuFragment extends Fragment implements View.OnClickListener
     {
         Fragment fragment = null;
         Fragment iter;
-        Iterator<Fragment> it = b().f().d().iterator();
+        Iterator<Fragment> it = getActivity().getSupportFragmentManager().getFragments().iterator();
         while (it.hasNext())
         {
             iter = it.next();
-            if (iter != null && iter.g() && iter != this)
+            if (iter != null && iter.isVisible() && iter != this)
             {
                 fragment = iter;
                 break;
@@ -150,8 +150,8 @@ public class MenuFragment extends Fragment implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        FragmentManager fm = b().f();
-        android.support.v4.app.ao ft = fm.a();
+        FragmentManager fm = getActivity().getSupportFragmentManager();
+        android.support.v4.app.FragmentTransaction ft = fm.beginTransaction();
         Fragment fragment = null;
         switch (v.getId())
         {
@@ -175,7 +175,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener
                 break;
             case R.id.txtExit:
                 String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis()));
-                AppUtils.saveExitTime(context, time);
+                AppUtils.setTime(context, time);
                 ((Activity) context).finish();
                 ActivityTracker.finishAll();
                 break;
@@ -186,11 +186,11 @@ public class MenuFragment extends Fragment implements View.OnClickListener
         }
         if (fragment != null)
         {
-            ((MainActivity) b()).getSlidingPane().c();
-            if (!fragment.e())
-                ft.a(findVisibleFragment()).a(R.id.panel_content, fragment).a();
+            ((MainActivity) getActivity()).getSlidingPane().closePane();
+            if (!fragment.isAdded())
+                ft.hide(findVisibleFragment()).add(R.id.panel_content, fragment).commit();
             else
-                ft.a(findVisibleFragment()).b(fragment).a();
+                ft.hide(findVisibleFragment()).show(fragment).commit();
         }
     }
 }

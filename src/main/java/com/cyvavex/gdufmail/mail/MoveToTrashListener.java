@@ -14,6 +14,6 @@ class MoveToTrashListener implements DialogInterface.OnClickListener{final Inbox
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		parent.fragment.progressDialog = ProgressDialog.show(parent.fragment.context, null, "移动邮件ing...");
-		parent.fragment.moveToTrash(cid);
+		parent.fragment.moveMail(cid);
 	}
 }

@@ -1,10 +1,10 @@
 package com.cyvavex.gdufmail.mail;
 
 import com.android.volley.VolleyError;
-import com.android.volley.o;
+import com.android.volley.Response;
 import com.cyvavex.gdufmail.util.AppUtils;
 
-class PasswordChangeErrorListener implements o {
+class PasswordChangeErrorListener implements Response.ErrorListener {
     final PersonalInfoFragment fragment;
 
     PasswordChangeErrorListener(PersonalInfoFragment fragment) {
@@ -12,8 +12,8 @@ class PasswordChangeErrorListener implements o {
     }
 
     @Override
-    public void a(VolleyError error) {
-        AppUtils.logMessage(fragment.context, "修改校内邮箱密码失败：" + error);
+    public void onErrorResponse(VolleyError error) {
+        AppUtils.writeLog(fragment.context, "修改校内邮箱密码失败：" + error);
         AppUtils.showToast(fragment.context, "修改密码失败");
     }
 }

@@ -1,9 +1,9 @@
 package com.cyvavex.gdufmail.mail;
 
-import com.android.volley.p;
+import com.android.volley.Response;
 import com.cyvavex.gdufmail.util.AppUtils;
 
-class PasswordChangeListener implements p {
+class PasswordChangeListener implements Response.Listener {
     final PersonalInfoFragment fragment;
     final String newPassword;
 
@@ -13,14 +13,14 @@ class PasswordChangeListener implements p {
     }
 
     public void onPasswordChanged(String response) {
-        AppUtils.savePassword(fragment.context, newPassword);
+        AppUtils.setPassword(fragment.context, newPassword);
         fragment.newPasswordInput.setText("");
         fragment.oldPasswordInput.setText(AppUtils.getPassword(fragment.context));
         AppUtils.showToast(fragment.context, "密码修改成功");
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         onPasswordChanged((String) response);
     }
 }

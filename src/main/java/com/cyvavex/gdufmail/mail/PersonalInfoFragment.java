@@ -22,7 +22,7 @@ import java.io.FileOutputStream;
 public class PersonalInfoFragment extends Fragment {
     private View rootView;
     Context context;
-    private com.loopj.android.http.a httpClient;
+    private com.loopj.android.http.AsyncHttpClient httpClient;
 
     EditText oldPasswordInput, newPasswordInput, systemOldPasswordInput, systemNewPasswordInput;
     String newSystemPassword;
@@ -32,9 +32,9 @@ public class PersonalInfoFragment extends Fragment {
 
     // 创建视图
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_personal_info, container, false);
-        context = b();
+        context = getActivity();
         ViewGroup p = (ViewGroup) rootView.getParent();
         if (p != null) {
             p.removeView(rootView);
@@ -44,9 +44,9 @@ public class PersonalInfoFragment extends Fragment {
 
     // 视图创建完成后初始化控件
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         initViews();
-        super.a(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
     }
 
     private void initViews() {
@@ -76,7 +76,7 @@ public class PersonalInfoFragment extends Fragment {
             fileOutputStream.flush();
             fileOutputStream.close();
         } catch (Exception e) {
-            AppUtils.logMessage(context, "保存图片失败：" + e);
+            AppUtils.writeLog(context, "保存图片失败：" + e);
         }
     }
 
@@ -98,8 +98,8 @@ public class PersonalInfoFragment extends Fragment {
         params.add("TextBox2", password);
         params.add("RadioButtonList1", "学生");
         params.add("Button1", "");
-        httpClient = new com.loopj.android.http.a();
-        httpClient.a("http://jwc.gduf.edu.cn/default2.aspx", params, new LoginSystemHandler(this, username, password));
+        httpClient = new com.loopj.android.http.AsyncHttpClient();
+        httpClient.post("http://jwc.gduf.edu.cn/default2.aspx", params, new LoginSystemHandler(this, username, password));
     }
 
     void changeSystemPassword(String viewState, String username, String oldPassword, String newPassword) {
@@ -109,16 +109,16 @@ public class PersonalInfoFragment extends Fragment {
         params.add("TextBox3", newPassword);
         params.add("TextBox4", newPassword);
         params.add("Button1", "修  改");
-        httpClient.a("http://jwc.gduf.edu.cn/mmxg.aspx?gnmkdm=N121502&xh=" + username, params, new SystemPasswordChangeHandler(this, newPassword));
+        httpClient.post("http://jwc.gduf.edu.cn/mmxg.aspx?gnmkdm=N121502&xh=" + username, params, new SystemPasswordChangeHandler(this, newPassword));
     }
 
     void downloadPhoto(String username) {
-        httpClient.a("http://jwc.gduf.edu.cn/readimagexs.aspx?xh=" + username, new PhotoDownloadHandler(this));
+        httpClient.get("http://jwc.gduf.edu.cn/readimagexs.aspx?xh=" + username, new PhotoDownloadHandler(this));
     }
 
     // 修改密码请求
     void changeMailPassword(String username, String oldPassword, String newPassword) {
-        com.android.volley.toolbox.ab.a(context).a(new ChangePasswordRequest(this, 1, "http://www.gduf.edu.cn/password/submit.jsp",
+        com.android.volley.toolbox.Volley.newRequestQueue(context).add(new ChangePasswordRequest(this, 1, "http://www.gduf.edu.cn/password/submit.jsp",
                 new PasswordChangeListener(this, newPassword),
                 new PasswordChangeErrorListener(this), username, oldPassword, newPassword));
     }
@@ -126,7 +126,7 @@ public class PersonalInfoFragment extends Fragment {
     // 在修改教务系统密码之前先获取隐藏参数
     void loadSystemPasswordPage(String newPassword) {
         String referer = "http://jwc.gduf.edu.cn/mmxg.aspx?gnmkdm=N121502&xh=" + AppUtils.getUsername(context);
-        httpClient.a("Referer", referer);
-        httpClient.a(referer, new LoadPasswordPageHandler(this, newPassword));
+        httpClient.addHeader("Referer", referer);
+        httpClient.get(referer, new LoadPasswordPageHandler(this, newPassword));
     }
 }

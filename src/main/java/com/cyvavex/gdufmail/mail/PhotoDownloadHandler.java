@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.cyvavex.gdufmail.util.AppUtils;
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -12,7 +12,7 @@ import java.io.InputStream;
 
 import org.apache.http.Header;
 
-class PhotoDownloadHandler extends g {
+class PhotoDownloadHandler extends AsyncHttpResponseHandler {
     final PersonalInfoFragment fragment;
 
     PhotoDownloadHandler(PersonalInfoFragment fragment) {
@@ -21,7 +21,7 @@ class PhotoDownloadHandler extends g {
 
     // 请求成功
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         try {
             InputStream is = new ByteArrayInputStream(responseBody);
             byte[] buffer = new byte[1024];
@@ -31,7 +31,7 @@ class PhotoDownloadHandler extends g {
                 bos.write(buffer, 0, count);
             }
             byte[] array = bos.toByteArray();
-            AppUtils.logMessage(fragment.context, "图片获取成功");
+            AppUtils.writeLog(fragment.context, "图片获取成功");
             Bitmap bitmap = BitmapFactory.decodeByteArray(array, 0, array.length);
             fragment.showPhotoDialog(bitmap);
             fragment.savePhoto(bitmap);
@@ -41,7 +41,7 @@ class PhotoDownloadHandler extends g {
 
     // 请求失败
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-        AppUtils.logMessage(fragment.context, "获取图片失败：" + error);
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+        AppUtils.writeLog(fragment.context, "获取图片失败：" + error);
     }
 }

@@ -32,13 +32,13 @@ class SendMailTask extends AsyncTask<String, Integer, Boolean>
     {
         owner.notificationManager = (NotificationManager) owner.context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
-        ActivityTracker.setNotificationManager(owner.notificationManager);
+        ActivityTracker.track(owner.notificationManager);
         owner.notificationBuilder = new NotificationCompat.Builder(owner.context);
-        owner.notificationBuilder.a(R.mipmap.ic_launcher).c("开始发送邮件")
-                .a("正在发送邮件").b("请耐心等待")
-                .setWhen(System.currentTimeMillis()).a(true)
+        owner.notificationBuilder.setSmallIcon(R.mipmap.ic_launcher).setTicker("开始发送邮件")
+                .setContentTitle("正在发送邮件").setContentText("请耐心等待")
+                .setWhen(System.currentTimeMillis()).setAutoCancel(true)
                 .setProgress(0, 0, false);
-        owner.notificationManager.notify(0, owner.notificationBuilder.a());
+        owner.notificationManager.notify(0, owner.notificationBuilder.build());
         owner.sendButton.setEnabled(false);
     }
 
@@ -77,7 +77,7 @@ class SendMailTask extends AsyncTask<String, Integer, Boolean>
         catch (Exception e)
         {
             success = false;
-            AppUtils.logError(owner.context, "发送邮件失败：" + e);
+            AppUtils.writeLog(owner.context, "发送邮件失败：" + e);
         }
 
         return success;

@@ -17,6 +17,6 @@ class SettingClickListener2 implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        AppUtils.openActivity(owner.context, SettingActivity.class, false);
+        AppUtils.startActivity(owner.context, SettingActivity.class, false);
     }
 }

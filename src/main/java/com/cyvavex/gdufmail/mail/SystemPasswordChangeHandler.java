@@ -3,9 +3,9 @@ package com.cyvavex.gdufmail.mail;
 import org.apache.http.Header;
 
 import com.cyvavex.gdufmail.util.AppUtils;
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
-class SystemPasswordChangeHandler extends g {
+class SystemPasswordChangeHandler extends AsyncHttpResponseHandler {
     final PersonalInfoFragment fragment;
     final String newPassword;
 
@@ -16,14 +16,14 @@ class SystemPasswordChangeHandler extends g {
 
     // 请求成功
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         try {
             String page = new String(responseBody, "GBK");
-            String script = org.jsoup.a.a(page).a("script").a(0).x();
+            String script = org.jsoup.Jsoup.parse(page).select("script").get(0).data();
             String message = script.substring(script.indexOf("'") + 1, script.lastIndexOf("'"));
             fragment.systemMessage.setText(message);
             if (message.equals("修改成功！")) {
-                AppUtils.saveSystemPassword(fragment.context, newPassword);
+                AppUtils.setSystemPassword(fragment.context, newPassword);
                 fragment.systemNewPasswordInput.setText("");
                 fragment.systemOldPasswordInput.setText(AppUtils.getSystemPassword(fragment.context));
             }
@@ -33,8 +33,8 @@ class SystemPasswordChangeHandler extends g {
 
     // 请求失败
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable e) {
-        AppUtils.logMessage(fragment.context, "修改教务系统密码失败");
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable e) {
+        AppUtils.writeLog(fragment.context, "修改教务系统密码失败");
         AppUtils.showToast(fragment.context, "修改密码失败");
     }
 }

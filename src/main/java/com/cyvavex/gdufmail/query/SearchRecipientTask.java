@@ -60,11 +60,11 @@ public class SearchRecipientTask extends AsyncTask<String, Void, String>{
             }
             String html = stringBuilder.toString();
             // 使用jsoup的选择器
-            Elements elements = Jsoup.a(html,"GBK").a("selectperson");
+            Elements elements = Jsoup.parse(html,"GBK").select("selectperson");
             recipients.clear();
             for(Element element : elements){
-                String username = element.a("text").b();
-                String name = element.a("value").b();
+                String username = element.select("text").text();
+                String name = element.select("value").text();
                 MailContact mailContact = new MailContact(username,name);
                 recipients.add(mailContact);
             }

@@ -95,7 +95,7 @@ public class TeacherQueryTask extends AsyncTask<String, Void, String> {
                         case 0 :
                             // 解析html标记
                             map = new HashMap<>();
-                            map.put("dept", Jsoup.a(group).s());
+                            map.put("dept", Jsoup.parse(group).text());
                             break;
                         case 1 :
                             map.put("name", group);

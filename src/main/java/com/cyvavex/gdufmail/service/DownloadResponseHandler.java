@@ -1,6 +1,6 @@
 package com.cyvavex.gdufmail.service;
 
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.io.ByteArrayInputStream;
 import java.io.FileOutputStream;
@@ -8,7 +8,7 @@ import java.io.InputStream;
 
 import org.apache.http.Header;
 
-class DownloadResponseHandler extends g {
+class DownloadResponseHandler extends AsyncHttpResponseHandler {
 
 	final DownloadService service;
 
@@ -17,7 +17,7 @@ class DownloadResponseHandler extends g {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		try {
 			InputStream is = new ByteArrayInputStream(responseBody);
 			FileOutputStream fos = new FileOutputStream(service.downloadFile);
@@ -35,13 +35,13 @@ class DownloadResponseHandler extends g {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		service.onDownloadFailed();
 	}
 
 	@Override
-	public void a(long bytesWritten, long totalSize) {
+	public void onProgress(int bytesWritten, int totalSize) {
 		service.notificationBuilder.setProgress((int) totalSize, (int) bytesWritten, false);
-		service.notificationManager.notify(0, service.notificationBuilder.a());
+		service.notificationManager.notify(0, service.notificationBuilder.build());
 	}
 }

@@ -49,17 +49,17 @@ public class DownloadService extends Service {
 
 	private void showStartNotification() {
 		this.notificationManager = (NotificationManager) getSystemService(android.content.Context.NOTIFICATION_SERVICE);
-		ActivityTracker.setNotificationManager(this.notificationManager);
+		ActivityTracker.track(this.notificationManager);
 		this.notificationBuilder = new NotificationCompat.Builder(this);
 		this.notificationBuilder
-			.a(R.mipmap.ic_launcher)
-			.c("开始下载")
-			.a("正在下载")
-			.b("")
+			.setSmallIcon(R.mipmap.ic_launcher)
+			.setTicker("开始下载")
+			.setContentTitle("正在下载")
+			.setContentText("")
 			.setWhen(System.currentTimeMillis())
-			.a(true)
+			.setAutoCancel(true)
 			.setProgress(0, 0, false);
-		this.notificationManager.notify(0, this.notificationBuilder.a());
+		this.notificationManager.notify(0, this.notificationBuilder.build());
 		this.downloading = true;
 	}
 
@@ -68,7 +68,7 @@ public class DownloadService extends Service {
 		File parentDir = null;
 		String url = null;
 
-		String saveRootDir = AppUtils.getSaveDirectory(this);
+		String saveRootDir = AppUtils.getPath(this);
 		if (saveRootDir == null) {
 			parentDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/广金校内邮箱");
 		} else {
@@ -102,7 +102,7 @@ public class DownloadService extends Service {
 			downloadFile 	= new File(parentDir, "广金校内邮箱 V" + info.getVersion() + ".apk");
 		}
 
-		new AsyncHttpClient().a(url, new DownloadResponseHandler(this));
+		new AsyncHttpClient().get(url, new DownloadResponseHandler(this));
 	}
 
 	private static boolean isInside(File dir, File file) throws IOException {
@@ -112,27 +112,27 @@ public class DownloadService extends Service {
 	}
 
 	final void onDownloadComplete() {
-		notificationBuilder.b(Notification.DEFAULT_ALL).c("下载完毕").a("下载完毕").setWhen(System.currentTimeMillis()).setProgress(0, 0, false).a(true);
+		notificationBuilder.setDefaults(Notification.DEFAULT_ALL).setTicker("下载完毕").setContentTitle("下载完毕").setWhen(System.currentTimeMillis()).setProgress(0, 0, false).setAutoCancel(true);
 
 		if (this.fileUrl != null) {
-			notificationBuilder.b(downloadFile.getName());
+			notificationBuilder.setContentText(downloadFile.getName());
 			AppUtils.showToast(this, "保存到->" + downloadFile.getAbsolutePath());
 		} else {
 			Intent i = new Intent();
 			i.setAction(Intent.ACTION_VIEW);
 			i.setDataAndType(Uri.fromFile(downloadFile), "application/vnd.android.package-archive");
 			PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
-			notificationBuilder.b("点击进行安装").a(pendingIntent);
+			notificationBuilder.setContentText("点击进行安装").setContentIntent(pendingIntent);
 		}
 
-		notificationManager.notify(0, notificationBuilder.a());
+		notificationManager.notify(0, notificationBuilder.build());
 		downloading = false;
 		this.stopSelf();
 	}
 
 	final void onDownloadFailed() {
-		notificationBuilder.b(Notification.DEFAULT_ALL).c("下载失败").a("下载失败").b("请稍后重试").setWhen(System.currentTimeMillis()).a(true).setProgress(0, 0, false);
-		notificationManager.notify(0, notificationBuilder.a());
+		notificationBuilder.setDefaults(Notification.DEFAULT_ALL).setTicker("下载失败").setContentTitle("下载失败").setContentText("请稍后重试").setWhen(System.currentTimeMillis()).setAutoCancel(true).setProgress(0, 0, false);
+		notificationManager.notify(0, notificationBuilder.build());
 		this.downloading = false;
 		this.stopSelf();
 	}

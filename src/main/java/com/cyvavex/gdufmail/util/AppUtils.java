@@ -1,13 +1,17 @@
 package com.cyvavex.gdufmail.util;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.Gravity;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -33,6 +37,8 @@ public class AppUtils {
 	private static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
 	// 公用的Toast（吐司）
 	private static Toast toast;
+	// 图书馆服务器地址，可用系统属性 library.host 指向别处
+	public static final String LIBRARY_HOST = System.getProperty("library.host", "218.192.12.92");
 
     // 判断是否已登录
     public static boolean isLoggedIn(Context context){
@@ -217,6 +223,36 @@ public class AppUtils {
 		toast.show();
 	}
 	
+	// 在后台线程中显示Toast
+	public static void postToast(final Context context, final String text){
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				showToast(context, text);
+			}
+		});
+	}
+
+	// 有结果时隐藏空提示
+	public static void hideEmptyHint(Activity activity){
+		activity.findViewById(R.id.txtEmpty).setVisibility(View.GONE);
+	}
+
+	// 第一次进入语音模式时说明用法
+	public static void notifyVoiceMode(Context context){
+		if(isShowTip(context)){
+			new AlertDialog.Builder(context).setMessage("语音模式下直接说话即可，小琪说完后会继续听你说\n长按发送按钮回到文字模式")
+					.setPositiveButton("知道了", null).create().show();
+			setShowTip(context, false);
+		}
+	}
+
+	// 保存加载状态
+	public static void setLoadingState(Context context, boolean loading){
+		SharedPreferences sp = context.getSharedPreferences("user_data", Context.MODE_PRIVATE);
+		sp.edit().putBoolean("loading", loading).apply();
+	}
+
 	// 写日志
 	public static void writeLog(Context context,String msg){
         // 先写到Logcat里

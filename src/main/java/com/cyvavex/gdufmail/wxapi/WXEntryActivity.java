@@ -31,11 +31,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 				AppUtils.showToast(this, "微信分享失败");
 				break;
 			case BaseResp.ErrCode.ERR_OK:
-				AppUtils.onShareSucceeded(this);
+				AppUtils.showShareSuccess(this);
 				this.finish();
 				break;
 			case BaseResp.ErrCode.ERR_USER_CANCEL:
-				AppUtils.onShareCancelled(this);
+				AppUtils.showShareCancel(this);
 				this.finish();
 				break;
 		}

@@ -1,0 +1,9 @@
+package com.cyvavex.gdufmail.activity;
+
+import android.app.Activity;
+
+/**
+ * 界面基类
+ */
+public class BaseActivity extends Activity {
+}
