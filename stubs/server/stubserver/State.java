@@ -9,11 +9,28 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
 
 public final class State {
 
     /** The app's version file; null when the server has none. */
     public String versionXml;
+    /** Seeded records by kind (user, staff, course, mark, book, ...), each without its kind. */
+    public final Map<String, List<String[]>> records = new HashMap<>();
+    /** View states the academic system accepts at login. */
+    public final Set<String> viewStates = new HashSet<>();
+    /** Sessions of each site: cookie value to student id. */
+    final Map<String, String> campusSessions = new HashMap<>();
+    final Map<String, String> academicSessions = new HashMap<>();
+    final Map<String, String> librarySessions = new HashMap<>();
+    /** Hidden form values the academic and library pages handed out. */
+    final Set<String> issuedForms = new HashSet<>();
 
     State() {
         reset();
@@ -21,11 +38,71 @@ public final class State {
 
     /** Puts everything back as the data files seed it. */
     public synchronized void reset() {
+        records.clear();
+        viewStates.clear();
+        campusSessions.clear();
+        academicSessions.clear();
+        librarySessions.clear();
+        issuedForms.clear();
         try {
             versionXml = new String(Files.readAllBytes(data("gdufmail_version.xml")), StandardCharsets.UTF_8);
+            for (String line : Files.readAllLines(data("seed.tsv"), StandardCharsets.UTF_8)) {
+                if (line.isEmpty() || line.startsWith("#")) {
+                    continue;
+                }
+                String[] fields = line.replace("\\n", "\n").split("\t", -1);
+                String[] values = new String[fields.length - 1];
+                System.arraycopy(fields, 1, values, 0, values.length);
+                records(fields[0]).add(values);
+            }
         } catch (IOException e) {
             throw new IllegalStateException("stand-in data missing", e);
         }
+        for (String[] viewState : records("viewstate")) {
+            viewStates.add(viewState[0]);
+        }
+    }
+
+    public List<String[]> records(String kind) {
+        return records.computeIfAbsent(kind, k -> new ArrayList<>());
+    }
+
+    /** The records of a kind whose first field is the student id. */
+    List<String[]> recordsOf(String kind, String studentId) {
+        List<String[]> found = new ArrayList<>();
+        for (String[] record : records(kind)) {
+            if (record[0].equals(studentId)) {
+                found.add(record);
+            }
+        }
+        return found;
+    }
+
+    /** user record: id, mail password, name, department, academic password, library password. */
+    public String[] user(String studentId) {
+        for (String[] user : records("user")) {
+            if (user[0].equals(studentId)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** Opens a campus session for the user, as the portal login does; returns the cookie. */
+    public String campusLogin(String studentId) {
+        return "JSESSIONID=" + open(campusSessions, studentId);
+    }
+
+    static String open(Map<String, String> sessions, String studentId) {
+        String id = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(id, studentId);
+        return id;
+    }
+
+    static String issueForm(Set<String> issued) {
+        String value = "dD" + UUID.randomUUID().toString().replace("-", "") + "==";
+        issued.add(value);
+        return value;
     }
 
     static Path data(String name) {

@@ -26,6 +26,9 @@ public final class StubServer {
     public final State state = new State();
     private final List<HttpServer> servers = new ArrayList<>();
     private final AppServer appServer = new AppServer(state);
+    private final Campus campus = new Campus(state);
+    private final Academic academic = new Academic(state);
+    private final Library library = new Library(state);
 
     /** Starts the server once; later calls return the running one. */
     public static synchronized StubServer start() throws IOException {
@@ -78,6 +81,13 @@ public final class StubServer {
                 case "www.app-server.example":
                 case "www.mailapp.example":
                     return appServer.handle(request);
+                case "www.gduf.cn":
+                case "www.gduf.edu.cn":
+                    return campus.handle(request);
+                case "jwc.gduf.edu.cn":
+                    return academic.handle(request);
+                case "127.0.0.1":
+                    return library.handle(request);
                 default:
                     return null;
             }

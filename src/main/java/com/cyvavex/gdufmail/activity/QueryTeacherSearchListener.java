@@ -23,8 +23,10 @@ class QueryTeacherSearchListener implements View.OnClickListener {
 			AppUtils.showToast(activity, "要查询什么？");
 			return;
 		}
-		// A new search starts again at page 1.
+		// A new search starts again at page 1, without the old results.
 		activity.pageIndex = 1;
+		activity.teachers.clear();
+		activity.adapter.notifyDataSetChanged();
 		new TeacherQueryTask(activity, activity.teachers,
 				activity.adapter, activity.teacherListView, true).execute(activity.searchField,
 				activity.searchKeyword, activity.pageIndex + "");

@@ -15,6 +15,7 @@ import java.io.PrintWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -37,6 +38,8 @@ public class TeacherQueryTask extends AsyncTask<String, Void, String> {
     private PullToRefreshListView listView;
     // 是否返回顶部
     private boolean scrollToTop;
+    // 本页查到的结果，回到主线程后才加入列表
+    private List found = new ArrayList();
 
     public TeacherQueryTask(Context context,List teachers,SimpleAdapter adapter,PullToRefreshListView listView,boolean scrollToTop){
         this.context = context;
@@ -112,7 +115,7 @@ public class TeacherQueryTask extends AsyncTask<String, Void, String> {
                         case 5 :
                             map.put("telephone", group);
                             // 添加到list中
-                            teachers.add(map);
+                            found.add(map);
                             break;
                     }
                 }
@@ -133,6 +136,7 @@ public class TeacherQueryTask extends AsyncTask<String, Void, String> {
         switch(result){
             case "查询成功" :
                 AppUtils.hideKeyboard(context);
+                teachers.addAll(found);
                 adapter.notifyDataSetChanged();
                 if(scrollToTop){
                     ((ListView) listView.getRefreshableView()).setSelection(0);

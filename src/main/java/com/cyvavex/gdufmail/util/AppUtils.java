@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.cyvavex.gdufmail.R;
+import com.loopj.android.http.RequestParams;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -223,6 +224,17 @@ public class AppUtils {
 		toast.show();
 	}
 	
+	// 教务系统登录表单
+	public static RequestParams jwcLoginParams(String username, String password, String viewState){
+		RequestParams params = new RequestParams();
+		params.put("__VIEWSTATE", viewState);
+		params.put("txtUserName", username);
+		params.put("TextBox2", password);
+		params.put("RadioButtonList1", "学生");
+		params.put("Button1", "");
+		return params;
+	}
+
 	// 在后台线程中显示Toast
 	public static void postToast(final Context context, final String text){
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
