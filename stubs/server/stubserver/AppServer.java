@@ -1,8 +1,16 @@
 /*
  * Part of the stand-in server (see StubServer): the app's own servers, which hold the version
- * file and its APK.
+ * file and its APK, and each user's collected articles.
  */
 package stubserver;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 final class AppServer {
 
@@ -22,6 +30,45 @@ final class AppServer {
             return new Reply(200, "application/vnd.android.package-archive",
                     ("APK " + path.substring(6)).getBytes("UTF-8"));
         }
-        return null;
+        Map<String, String> params = request.params();
+        switch (path) {
+            case "/gdufmail/addCollect.action":
+                return addCollect(params);
+            case "/gdufmail/getCollects.action":
+                return collects(params.get("username"), "1".equals(params.get("type")));
+            case "/gdufmail/deleteCollect.action":
+                state.collects.removeIf(c -> c[0].equals(params.get("username")) && c[1].equals(params.get("title")));
+                return Reply.text(200, "1");
+            default:
+                return null;
+        }
+    }
+
+    /** Answers 1 when the article is added, 0 when the user has collected its title already. */
+    private Reply addCollect(Map<String, String> params) {
+        String username = params.get("username");
+        for (String[] collect : state.collects) {
+            if (collect[0].equals(username) && collect[1].equals(params.get("title"))) {
+                return Reply.text(200, "0");
+            }
+        }
+        state.collects.add(new String[]{username, params.get("title"), params.get("url"),
+                params.getOrDefault("imageUrl", ""), params.getOrDefault("keyword", "")});
+        return Reply.text(200, "1");
+    }
+
+    /** The user's collects, newest first or oldest first. */
+    private Reply collects(String username, boolean newestFirst) throws Exception {
+        List<JSONObject> list = new ArrayList<>();
+        for (String[] collect : state.collects) {
+            if (collect[0].equals(username)) {
+                list.add(new JSONObject().put("title", collect[1]).put("url", collect[2])
+                        .put("imageUrl", collect[3]).put("keyword", collect[4]));
+            }
+        }
+        if (newestFirst) {
+            Collections.reverse(list);
+        }
+        return Reply.json(new JSONArray(list).toString());
     }
 }

@@ -29,6 +29,10 @@ public final class State {
     final Map<String, String> campusSessions = new HashMap<>();
     final Map<String, String> academicSessions = new HashMap<>();
     final Map<String, String> librarySessions = new HashMap<>();
+    /** Collected articles of the app server: username, title, url, image url, keyword. */
+    public final List<String[]> collects = new ArrayList<>();
+    /** Hosts that answer every request with an error, to try the app's error paths. */
+    public final Set<String> down = new HashSet<>();
     /** Hidden form values the academic and library pages handed out. */
     final Set<String> issuedForms = new HashSet<>();
 
@@ -44,6 +48,8 @@ public final class State {
         academicSessions.clear();
         librarySessions.clear();
         issuedForms.clear();
+        collects.clear();
+        down.clear();
         try {
             versionXml = new String(Files.readAllBytes(data("gdufmail_version.xml")), StandardCharsets.UTF_8);
             for (String line : Files.readAllLines(data("seed.tsv"), StandardCharsets.UTF_8)) {

@@ -29,6 +29,7 @@ public final class StubServer {
     private final Campus campus = new Campus(state);
     private final Academic academic = new Academic(state);
     private final Library library = new Library(state);
+    private final Outside outside = new Outside(state);
 
     /** Starts the server once; later calls return the running one. */
     public static synchronized StubServer start() throws IOException {
@@ -75,6 +76,9 @@ public final class StubServer {
 
     private Reply route(Request request) throws Exception {
         synchronized (state) {
+            if (state.down.contains(request.host)) {
+                return Reply.text(503, "service unavailable");
+            }
             switch (request.host) {
                 case "updates.example":
                 case "www.appserver.example":
@@ -89,7 +93,7 @@ public final class StubServer {
                 case "127.0.0.1":
                     return library.handle(request);
                 default:
-                    return null;
+                    return outside.handle(request);
             }
         }
     }

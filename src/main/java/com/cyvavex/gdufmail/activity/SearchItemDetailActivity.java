@@ -35,7 +35,7 @@ import java.util.ArrayList;
 public class SearchItemDetailActivity extends BaseActivity implements com.sina.weibo.sdk.api.share.f {
 
     private com.tencent.tauth.c tencentAuth;
-    private com.tencent.tauth.b tencentListener = new QqShareListener(this);
+    private com.tencent.tauth.IUiListener tencentListener = new QqShareListener(this);
     private IWXAPI wxApi;
     private com.sina.weibo.sdk.api.share.g weiboShareApi;
 

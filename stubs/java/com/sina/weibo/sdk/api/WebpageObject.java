@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the Weibo SDK (no registry serves it), under the field names its caller uses: a
+ * shared web page with a (its url), c (an id), d (title), e (description) and a thumbnail.
+ */
+package com.sina.weibo.sdk.api;
+
+import android.graphics.Bitmap;
+
+public class WebpageObject {
+    public String a;
+    public String c;
+    public String d;
+    public String e;
+    public Bitmap thumb;
+
+    /** Sets the thumbnail. */
+    public void a(Bitmap thumb) {
+        this.thumb = thumb;
+    }
+}

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the WeChat open SDK: the message shared, with its title and thumbnail.
+ */
+package com.tencent.mm.sdk.openapi;
+
+import android.graphics.Bitmap;
+
+public class WXMediaMessage {
+
+    public final WXWebpageObject mediaObject;
+    public String title;
+    public Bitmap thumb;
+
+    public WXMediaMessage(WXWebpageObject mediaObject) {
+        this.mediaObject = mediaObject;
+    }
+
+    public void setThumbImage(Bitmap thumb) {
+        this.thumb = thumb;
+    }
+}
