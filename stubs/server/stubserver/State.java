@@ -31,6 +31,8 @@ public final class State {
     final Map<String, String> librarySessions = new HashMap<>();
     /** Collected articles of the app server: username, title, url, image url, keyword. */
     public final List<String[]> collects = new ArrayList<>();
+    /** The chat robot's idiom games: user id to the character the next idiom must start with. */
+    final Map<String, String> idiomGames = new HashMap<>();
     /** Hosts that answer every request with an error, to try the app's error paths. */
     public final Set<String> down = new HashSet<>();
     /** Hidden form values the academic and library pages handed out. */
@@ -49,6 +51,7 @@ public final class State {
         librarySessions.clear();
         issuedForms.clear();
         collects.clear();
+        idiomGames.clear();
         down.clear();
         try {
             versionXml = new String(Files.readAllBytes(data("gdufmail_version.xml")), StandardCharsets.UTF_8);
