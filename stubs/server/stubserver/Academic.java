@@ -30,6 +30,10 @@ final class Academic {
                 return timetable(user);
             case "/xscj_gc.aspx":
                 return marks(user, request.method.equals("POST") ? params.get("__VIEWSTATE") : null);
+            case "/mmxg.aspx":
+                return request.method.equals("POST") ? changePassword(user, params) : passwordPage();
+            case "/readimagexs.aspx":
+                return new Reply(200, "image/jpeg", java.nio.file.Files.readAllBytes(State.data("thumb.png")));
             default:
                 return null;
         }
@@ -96,5 +100,28 @@ final class Academic {
             html.append("</table>");
         }
         return Reply.gbk(html.append("</form></body></html>").toString());
+    }
+
+    private Reply passwordPage() {
+        return Reply.gbk("<html><body><form><input type=\"hidden\" name=\"__VIEWSTATE\" value=\""
+                + State.issueForm(state.issuedForms) + "\"/><input name=\"TextBox2\" type=\"password\"/>"
+                + "<input name=\"TextBox3\" type=\"password\"/><input name=\"TextBox4\" type=\"password\"/></form></body></html>");
+    }
+
+    /** Changes the academic password when the old one is right and the new one is typed twice alike. */
+    private Reply changePassword(String user, Map<String, String> params) {
+        String[] record = state.user(user);
+        String message;
+        if (!state.issuedForms.contains(params.get("__VIEWSTATE"))) {
+            return Reply.text(500, "Validation of viewstate MAC failed");
+        } else if (!record[4].equals(params.get("TextBox2"))) {
+            message = "旧密码不正确！";
+        } else if (!params.get("TextBox3").equals(params.get("TextBox4"))) {
+            message = "两次输入的密码不一致！";
+        } else {
+            record[4] = params.get("TextBox3");
+            message = "修改成功！";
+        }
+        return Reply.gbk("<html><head><script language='javascript'>alert('" + message + "');</script></head><body></body></html>");
     }
 }

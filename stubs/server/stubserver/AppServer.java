@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in server (see StubServer): the app's own servers, which hold the version
- * file and its APK, and each user's collected articles.
+ * file and its APK, each user's collected articles, the feedback list and what the app reports
+ * of its users.
  */
 package stubserver;
 
@@ -36,6 +37,15 @@ final class AppServer {
                 return addCollect(params);
             case "/gdufmail/getCollects.action":
                 return collects(params.get("username"), "1".equals(params.get("type")));
+            case "/gdufmail/getFeedbacks.action":
+                return feedbacks();
+            case "/gdufmail/addFeedback.action":
+                state.feedbacks.add(new String[]{now(), params.get("username"), params.get("name"), params.get("submit"), ""});
+                return Reply.text(200, "1");
+            case "/gdufmail/updateUserInfo.action":
+            case "/gdufmail/addUserInfo.action":
+                state.userInfos.computeIfAbsent(params.get("username"), u -> new java.util.HashMap<>()).putAll(params);
+                return Reply.text(200, "1");
             case "/gdufmail/deleteCollect.action":
                 state.collects.removeIf(c -> c[0].equals(params.get("username")) && c[1].equals(params.get("title")));
                 return Reply.text(200, "1");
@@ -70,5 +80,18 @@ final class AppServer {
             Collections.reverse(list);
         }
         return Reply.json(new JSONArray(list).toString());
+    }
+
+    private Reply feedbacks() throws Exception {
+        JSONArray list = new JSONArray();
+        for (String[] feedback : state.feedbacks) {
+            list.put(new JSONObject().put("time", feedback[0]).put("name", feedback[2]).put("submit", feedback[3])
+                    .put("reply", feedback[4]));
+        }
+        return Reply.json(list.toString());
+    }
+
+    static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
     }
 }

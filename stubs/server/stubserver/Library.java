@@ -67,18 +67,16 @@ final class Library {
                 + "<th>还书日期</th><th>类型</th><th>条码号</th></tr>");
         List<String[]> books = state.recordsOf("book", user);
         books.removeIf(book -> !book[1].equals(which));
-        int size = which.equals("now") ? books.size() : HISTORY_PAGE;
-        for (int i = (page - 1) * size; i >= 0 && i < Math.min(books.size(), page * size); i++) {
+        for (String[] book : which.equals("now") ? books : Campus.page(books, page, HISTORY_PAGE)) {
             html.append("<tr>");
-            for (int c = 2; c < books.get(i).length; c++) {
-                html.append("<td>").append(books.get(i)[c]).append("</td>");
+            for (int c = 2; c < book.length; c++) {
+                html.append("<td>").append(book[c]).append("</td>");
             }
             html.append("</tr>");
         }
         html.append("</table>");
         if (which.equals("history")) {
-            html.append("共<span>").append(Math.max(1, (books.size() + HISTORY_PAGE - 1) / HISTORY_PAGE))
-                    .append("</span>页");
+            html.append("共<span>").append(Campus.pages(books.size(), HISTORY_PAGE)).append("</span>页");
         }
         return Reply.html(html.append("</body></html>").toString());
     }

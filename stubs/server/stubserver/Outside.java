@@ -1,8 +1,8 @@
 /*
  * Part of the stand-in server (see StubServer): the outside services the app uses, answered from
  * the seeded records: the article search of wx.html5.qq.com, the chat robot (which plays the
- * idiom game: each idiom must start with the last character of the one before) and the idiom
- * dictionary.
+ * idiom game: each idiom must start with the last character of the one before), the idiom
+ * dictionary, the PE and CET score sites, and the daily word of open.iciba.com.
  */
 package stubserver;
 
@@ -30,11 +30,20 @@ final class Outside {
                 return articles(params.get("appId"), Integer.parseInt(params.getOrDefault("limit", "20")));
             case "www.tuling123.com/openapi/api":
                 return Reply.json(chat(params.get("userid"), params.getOrDefault("info", "")).toString());
+            case "open.iciba.com/dsapi":
+                return dailyWord();
+            case "bm.gduf.edu.cn/tycx/Index.asp":
+                return peRecord(request.params(Campus.GBK));
+            case "cet.99sushe.com/findscore":
+                return cetScore(request.params(Campus.GBK));
             case "chengyu.t086.com/chaxun.php":
                 return idioms(request.params(Campus.GBK).getOrDefault("q", ""));
             default:
                 if (request.host.equals("wx.html5.qq.com") && request.path.startsWith("/thumbs/")) {
                     return new Reply(200, "image/png", Files.readAllBytes(State.data("thumb.png")));
+                }
+                if (request.host.equals("open.iciba.com") && request.path.startsWith("/tts/")) {
+                    return new Reply(200, "audio/mpeg", new byte[16]);
                 }
                 if (request.host.equals("wx.html5.qq.com") && request.path.startsWith("/articles/")) {
                     return Reply.html("<html><body>" + request.path + "</body></html>");
@@ -122,5 +131,55 @@ final class Outside {
             }
         }
         return Reply.gbk(html.append("</table></body></html>").toString());
+    }
+
+    private static final String[][] PE_LABELS = {
+            {"学年", "院系", "学号", "姓名", "性别", "出生日期", "身高", "体重"},
+            {"肺活量", "分数", "50米", "分数", "立定跳远", "分数", "坐位体前屈", "分数"},
+            {"1000米/800米", "分数", "引体向上/仰卧起坐", "分数", "总分", "等级", "备注", "测试日期"}};
+
+    /** The PE record as a GBK table: a row of labels above each row of values. */
+    private Reply peRecord(Map<String, String> params) {
+        for (String[] pe : state.records("pe")) {
+            if (pe[0].equals(params.get("xuehao")) && pe[1].equals(params.get("birthday"))) {
+                // the values in the order of the labels; the student id sits among the first row's
+                java.util.List<String> values = new java.util.ArrayList<>(java.util.List.of(pe[2], pe[3], pe[0]));
+                values.addAll(java.util.Arrays.asList(pe).subList(4, pe.length));
+                StringBuilder html = new StringBuilder("<html><body><table>\n");
+                for (int row = 0; row < 3; row++) {
+                    html.append("<tr>");
+                    for (String label : PE_LABELS[row]) {
+                        html.append("<td width=80>").append(label).append("</td>");
+                    }
+                    html.append("</tr>\n<tr>");
+                    for (String value : values.subList(row * 8, Math.min(values.size(), row * 8 + 8))) {
+                        html.append("<td width=80>").append(value).append("&nbsp;</td>");
+                    }
+                    html.append("</tr>\n");
+                }
+                return Reply.gbk(html.append("</table></body></html>").toString());
+            }
+        }
+        return Reply.gbk("<html><body><script>alert('学号、密码不正确或没有成绩');</script></body></html>");
+    }
+
+    /** One GBK line: 0 when no exam matches, else the scores, school and name after a 1. */
+    private Reply cetScore(Map<String, String> params) {
+        for (String[] cet : state.records("cet")) {
+            if (cet[0].equals(params.get("id")) && cet[1].startsWith(params.getOrDefault("name", "-"))) {
+                return Reply.ok("text/plain", "1," + cet[3] + "," + cet[4] + "," + cet[5] + "," + cet[6] + ","
+                        + cet[2] + "," + cet[1], "GBK");
+            }
+        }
+        return Reply.ok("text/plain", "0", "GBK");
+    }
+
+    /** Today's word, taken in turn from the seeded words by the day of the year. */
+    private Reply dailyWord() throws Exception {
+        java.util.List<String[]> words = state.records("word");
+        int day = java.time.LocalDate.now().getDayOfYear();
+        String[] word = words.get(day % words.size());
+        return Reply.json(new JSONObject().put("content", word[0]).put("note", word[1])
+                .put("tts", "http://open.iciba.com/tts/" + day + ".mp3").toString());
     }
 }

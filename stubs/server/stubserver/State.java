@@ -31,6 +31,13 @@ public final class State {
     final Map<String, String> librarySessions = new HashMap<>();
     /** Collected articles of the app server: username, title, url, image url, keyword. */
     public final List<String[]> collects = new ArrayList<>();
+    /** Every user's mails, in the order they arrived. */
+    public final List<Mail> mails = new ArrayList<>();
+    int nextMailId;
+    /** Feedback on the app server: time, student id, name, feedback, reply. */
+    public final List<String[]> feedbacks = new ArrayList<>();
+    /** What the app reported of each user to the app server, by student id. */
+    public final Map<String, Map<String, String>> userInfos = new HashMap<>();
     /** The chat robot's idiom games: user id to the character the next idiom must start with. */
     final Map<String, String> idiomGames = new HashMap<>();
     /** Hosts that answer every request with an error, to try the app's error paths. */
@@ -51,6 +58,10 @@ public final class State {
         librarySessions.clear();
         issuedForms.clear();
         collects.clear();
+        mails.clear();
+        nextMailId = 0;
+        feedbacks.clear();
+        userInfos.clear();
         idiomGames.clear();
         down.clear();
         try {
@@ -70,6 +81,11 @@ public final class State {
         for (String[] viewState : records("viewstate")) {
             viewStates.add(viewState[0]);
         }
+        for (String[] m : records("mail")) {
+            mails.add(new Mail(++nextMailId, m[0], Integer.parseInt(m[1]), m[2], m[3], m[4], m[5],
+                    m[6], m[7].getBytes(StandardCharsets.UTF_8)));
+        }
+        feedbacks.addAll(records("feedback"));
     }
 
     public List<String[]> records(String kind) {
@@ -117,5 +133,45 @@ public final class State {
     static Path data(String name) {
         Path here = Paths.get("stubs", "data", name);
         return Files.exists(here) ? here : Paths.get(System.getProperty("basedir", "."), "stubs", "data", name);
+    }
+
+    /** A mail in one user's folder. */
+    public static final class Mail {
+        public final int id;
+        public final String owner;
+        public int folder;
+        /** The sender in the inbox, the receiver in the sent box. */
+        public final String peer;
+        public final String title;
+        public final String time;
+        public final String body;
+        public final String attachmentName;
+        public final byte[] attachment;
+        public String importance = "";
+
+        public Mail(int id, String owner, int folder, String peer, String title, String time, String body,
+                    String attachmentName, byte[] attachment) {
+            this.id = id;
+            this.owner = owner;
+            this.folder = folder;
+            this.peer = peer;
+            this.title = title;
+            this.time = time;
+            this.body = body;
+            this.attachmentName = attachmentName;
+            this.attachment = attachment;
+        }
+    }
+
+    /** The user's mails in a folder, newest first. */
+    public List<Mail> mailsIn(String studentId, int folder) {
+        List<Mail> found = new ArrayList<>();
+        for (Mail mail : mails) {
+            if (mail.owner.equals(studentId) && mail.folder == folder) {
+                found.add(0, mail);
+            }
+        }
+        found.sort((a, b) -> b.time.compareTo(a.time));
+        return found;
     }
 }

@@ -86,6 +86,52 @@ public final class TestSupport {
         return dialog == null ? null : String.valueOf(shadowOf(dialog).getMessage());
     }
 
+    /** The dialog shown last, or fails. */
+    public static AlertDialog latestDialog() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        if (dialog == null) {
+            fail("no dialog shown");
+        }
+        return dialog;
+    }
+
+    /** Fills the dialog's field and presses its positive button. */
+    public static void fillAndConfirm(AlertDialog dialog, int field, String text, int field2, String text2) {
+        ((android.widget.EditText) dialog.findViewById(field)).setText(text);
+        ((android.widget.EditText) dialog.findViewById(field2)).setText(text2);
+        confirm(dialog);
+    }
+
+    /** Presses the dialog's positive button and lets its listener run. */
+    public static void confirm(AlertDialog dialog) {
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the action, which ends the app with System.exit, without ending the tests. */
+    public static void expectExit(Runnable action) {
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            action.run();
+            shadowOf(Looper.getMainLooper()).idle();
+            fail("the app did not exit");
+        } catch (SecurityException expected) {
+            org.junit.Assert.assertEquals("exit 0", expected.getMessage());
+        } finally {
+            System.setSecurityManager(before);
+        }
+    }
+
     /** Pulls the list down from its first item, or up from its last item. */
     public static void pull(PullToRefreshListView view, boolean fromStart) {
         ListView list = view.getRefreshableView();
@@ -100,6 +146,19 @@ public final class TestSupport {
         view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, 10, (from + to) / 2, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_MOVE, 10, to, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(time, time + 150, MotionEvent.ACTION_UP, 10, to, 0));
+    }
+
+    /** Long-presses the list row at the position. */
+    public static void longPress(ListView list, int position) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        list.getOnItemLongClickListener().onItemLongClick(list,
+                list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
+    }
+
+    /** Presses one of the latest dialog's buttons and lets its listener run. */
+    public static void press(int button) {
+        latestDialog().getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps the list row at the position, as the user would. */

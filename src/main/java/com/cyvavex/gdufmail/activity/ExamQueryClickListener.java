@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.widget.EditText;
 
-import com.cyvavex.gdufmail.task.ExamQueryTask;
+import com.cyvavex.gdufmail.query.CetScoreQueryTask;
 import com.cyvavex.gdufmail.util.AppUtils;
 
 class ExamQueryClickListener implements DialogInterface.OnClickListener {
@@ -30,6 +30,6 @@ class ExamQueryClickListener implements DialogInterface.OnClickListener {
             AppUtils.showToast(this.activity, "姓名至少填写两个字");
             return;
         }
-        new ExamQueryTask(this.activity).execute(new String[]{examNumber, name.substring(0, 2)});
+        new CetScoreQueryTask(this.activity).execute(new String[]{examNumber, name.substring(0, 2)});
     }
 }

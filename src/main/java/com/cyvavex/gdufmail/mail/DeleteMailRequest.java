@@ -2,6 +2,7 @@ package com.cyvavex.gdufmail.mail;
 
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
+import com.cyvavex.gdufmail.util.AppUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -26,5 +27,13 @@ class DeleteMailRequest extends StringRequest {
 		params.put("C_id", cid);
 
 		return params;
+	}
+
+	//带上登录后保存的Cookie
+	@Override
+	public Map<String, String> getHeaders() {
+		Map<String, String> headers = new HashMap<String, String>();
+		headers.put("Cookie", AppUtils.getCookie(fragment.context));
+		return headers;
 	}
 }

@@ -3,7 +3,9 @@ package com.cyvavex.gdufmail.mail;
 import com.android.volley.AuthFailureError;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
+import com.cyvavex.gdufmail.util.AppUtils;
 
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -22,5 +24,13 @@ class DeleteMailRequest2 extends StringRequest {
 		Map map = new LinkedHashMap();
 		map.put("C_id", cid);
 		return map;
+	}
+
+	//带上登录后保存的Cookie
+	@Override
+	public Map<String, String> getHeaders() {
+		Map<String, String> headers = new HashMap<String, String>();
+		headers.put("Cookie", AppUtils.getCookie(fragment.context));
+		return headers;
 	}
 }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.cyvavex.gdufmail.R;
+import com.cyvavex.gdufmail.activity.MailSendActivity;
 import com.cyvavex.gdufmail.activity.MainActivity;
 import com.cyvavex.gdufmail.activity.SettingActivity;
 import com.cyvavex.gdufmail.util.ActivityTracker;
@@ -159,7 +160,8 @@ public class MenuFragment extends Fragment implements View.OnClickListener
                 fragment = MainActivity.fragments.get("收件箱");
                 break;
             case R.id.txtMailSend:
-                fragment = MainActivity.fragments.get("发件箱");
+                // 发件箱是单独的界面
+                startActivity(new Intent(context, MailSendActivity.class));
                 break;
             case R.id.txtMailRecycle:
                 fragment = MainActivity.fragments.get("回收站");
