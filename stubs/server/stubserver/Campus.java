@@ -31,6 +31,9 @@ final class Campus {
                 return login(request.params());
             case "/mailPersonAjaxSelect.jsp":
                 return searchPerson(request.params(GBK).getOrDefault("flag", "").replace("@#", ""));
+            case "/mailDeptAjaxSelect.jsp":
+                String[] student = state.user(request.params().getOrDefault("xh", ""));
+                return Reply.gbk(student == null ? "<depts></depts>" : "<depts><dept>" + student[3] + "</dept></depts>");
             case "/mail/download.jsp":
                 return download(request.params(GBK));
             default:
@@ -77,11 +80,11 @@ final class Campus {
                 .header("Set-Cookie", state.campusLogin(user[0]) + "; Path=/");
     }
 
-    /** People whose name holds the text: the label shown and the id mails are sent to. */
+    /** People whose name holds the text, or whose id it is: the label shown and the id mails are sent to. */
     private Reply searchPerson(String name) {
         StringBuilder xml = new StringBuilder("<persons>");
         for (String[] user : state.records("user")) {
-            if (!name.isEmpty() && user[2].contains(name)) {
+            if (!name.isEmpty() && (user[2].contains(name) || user[0].equals(name))) {
                 xml.append("<selectperson><text>").append(label(user)).append("</text><value>").append(user[0])
                         .append("</value></selectperson>");
             }
