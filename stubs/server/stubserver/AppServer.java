@@ -44,6 +44,8 @@ final class AppServer {
                 return Reply.text(200, "1");
             case "/gdufmail/updateUserInfo.action":
             case "/gdufmail/addUserInfo.action":
+            case "/gdufmail/login.action":
+            case "/gdufmail/syncMail.action":
                 state.userInfos.computeIfAbsent(params.get("username"), u -> new java.util.HashMap<>()).putAll(params);
                 return Reply.text(200, "1");
             case "/gdufmail/deleteCollect.action":

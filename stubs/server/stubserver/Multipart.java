@@ -35,7 +35,7 @@ final class Multipart {
 
     static Map<String, Part> parse(Request request, Charset charset) {
         Map<String, Part> parts = new HashMap<>();
-        Matcher boundary = Pattern.compile("boundary=(\\S+)").matcher(String.valueOf(request.header("Content-Type")));
+        Matcher boundary = Pattern.compile("boundary=([^;\\s]+)").matcher(String.valueOf(request.header("Content-Type")));
         if (!boundary.find()) {
             return parts;
         }

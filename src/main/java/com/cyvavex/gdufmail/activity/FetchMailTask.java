@@ -1,15 +1,17 @@
 package com.cyvavex.gdufmail.activity;
 
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.ListView;
 
 import com.cyvavex.gdufmail.adapter.MailListAdapter;
 import com.cyvavex.gdufmail.entity.Mail;
 import com.cyvavex.gdufmail.util.AppUtils;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.HashMap;
@@ -35,22 +37,39 @@ abstract class FetchMailTask extends AsyncTask<String, Void, List<Mail>> {
             HttpURLConnection connection = (HttpURLConnection) new URL(urls[0]).openConnection();
             connection.setConnectTimeout(5000);
             connection.setRequestProperty("Cookie", AppUtils.getCookie(context));
-            BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "GBK"));
-            StringBuilder html = new StringBuilder();
-            String line;
-            while ((line = reader.readLine()) != null) {
-                html.append(line);
-            }
-            reader.close();
-            return Mail.parse(html.toString(), folderType);
+            return Mail.parse(new String(read(connection), "GBK"), folderType);
         } catch (Exception e) {
             AppUtils.writeLog(context, "获取邮件失败：" + e);
             return null;
         }
     }
 
-    // 把邮件放入列表项并显示
-    static void show(Context context, ListView listView, List<Mail> mails, List<Map<String, Object>> items) {
+    // 读取整个响应
+    static byte[] read(HttpURLConnection connection) throws java.io.IOException {
+        InputStream in = connection.getInputStream();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[1024];
+        int count;
+        while ((count = in.read(buffer)) != -1) {
+            out.write(buffer, 0, count);
+        }
+        in.close();
+        return out.toByteArray();
+    }
+
+    /**
+     * 结束加载：关闭刷新和进度框，把邮件放入列表项并显示，失败时提示
+     *
+     * @return 是否获取到了邮件
+     */
+    static boolean show(Context context, SwipeRefreshLayout refreshLayout, ProgressDialog progressDialog,
+                        ListView listView, List<Mail> mails, List<Map<String, Object>> items) {
+        refreshLayout.setRefreshing(false);
+        progressDialog.dismiss();
+        if (mails == null) {
+            AppUtils.showToast(context, "获取邮件失败");
+            return false;
+        }
         items.clear();
         for (Mail mail : mails) {
             Map<String, Object> item = new HashMap<>();
@@ -63,5 +82,6 @@ abstract class FetchMailTask extends AsyncTask<String, Void, List<Mail>> {
             items.add(item);
         }
         listView.setAdapter(new MailListAdapter(context, items));
+        return true;
     }
 }

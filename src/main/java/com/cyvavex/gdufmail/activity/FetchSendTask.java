@@ -1,7 +1,6 @@
 package com.cyvavex.gdufmail.activity;
 
 import com.cyvavex.gdufmail.entity.Mail;
-import com.cyvavex.gdufmail.util.AppUtils;
 
 import java.util.List;
 
@@ -23,13 +22,8 @@ class FetchSendTask extends FetchMailTask {
     @Override
     protected void onPostExecute(List<Mail> mails) {
         activity.isSyncing = false;
-        activity.refreshLayout.setRefreshing(false);
-        activity.progressDialog.dismiss();
-        if (mails == null) {
-            AppUtils.showToast(activity, "获取邮件失败");
-            return;
+        if (show(activity, activity.refreshLayout, activity.progressDialog, activity.mailList, mails, activity.mailItems)) {
+            activity.mails = mails;
         }
-        activity.mails = mails;
-        show(activity, activity.mailList, mails, activity.mailItems);
     }
 }

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.cyvavex.gdufmail.R;
 import com.cyvavex.gdufmail.task.SendMailTask;
 import com.cyvavex.gdufmail.util.AppUtils;
-import com.cyvavex.gdufmail.entity.Contact;
+import com.cyvavex.gdufmail.model.MailContact;
 
 import java.io.File;
 import java.nio.charset.Charset;
@@ -131,7 +131,7 @@ public class MailWriteActivity extends Activity implements View.OnClickListener,
 		}
 	}
 
-	List<Contact> contacts;
+	List<MailContact> contacts;
 	Handler handler = new WriteHandler(this);
 	String[] contactNames;
 

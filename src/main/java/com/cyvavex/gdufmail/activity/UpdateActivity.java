@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.cyvavex.gdufmail.R;
-import com.cyvavex.gdufmail.entity.UpdateInfo;
+import com.cyvavex.gdufmail.model.UpdateInfo;
 
 import java.io.File;
 
@@ -31,13 +31,13 @@ public class UpdateActivity extends Activity {
 	}
 	
 	final void showUpdateDialog(){
-		String intro = updateInfo.getIntro();
+		String intro = updateInfo.getLog();
 		int start = intro.indexOf(String.format("V%.1f", Double.parseDouble(getVersionName())+0.1));
 		int end = intro.indexOf(String.format("V%s", getVersionName()));
 
 		String updateInfo = intro.substring(start, end).trim();
 		new AlertDialog.Builder(this)
-				.setTitle("发现新版本 V" + this.updateInfo.getVersionName())
+				.setTitle("发现新版本 V" + this.updateInfo.getVersion())
 				.setIcon(android.R.drawable.btn_star)
 				.setMessage(updateInfo)
 				.setPositiveButton("立即更新", new UpdateConfirmListener(this))

@@ -42,7 +42,7 @@ public class SearchRecipientTask extends AsyncTask<String, Void, String>{
 
     // 请求查询接收人
     // 0：姓名
-    protected String queryRecipients(String... params){
+    public String queryRecipients(String... params){
         String result = null;
         HttpURLConnection connection = null;
         BufferedReader bufferedReader = null;

@@ -27,6 +27,7 @@ import java.io.OutputStreamWriter;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.UUID;
 
 /**
  * 常用工具类
@@ -233,6 +234,25 @@ public class AppUtils {
 		params.put("RadioButtonList1", "学生");
 		params.put("Button1", "");
 		return params;
+	}
+
+	// 保存第一次打开收件箱的日期
+	public static void saveDate(Context context, String date){
+		context.getSharedPreferences("date", Context.MODE_PRIVATE).edit().putString("date", date).apply();
+	}
+
+	// 邮箱账号就是学号
+	public static String getAccount(Context context){
+		return getUsername(context);
+	}
+
+	// 应用服务器用来区分用户的标识，第一次使用时生成
+	public static String getUserKey(Context context){
+		SharedPreferences sp = context.getSharedPreferences("user_data", Context.MODE_PRIVATE);
+		if (!sp.contains("userKey")) {
+			sp.edit().putString("userKey", UUID.randomUUID().toString()).apply();
+		}
+		return sp.getString("userKey", null);
 	}
 
 	// 在后台线程中显示Toast

@@ -1,0 +1,20 @@
+package com.cyvavex.gdufmail.activity;
+
+import com.cyvavex.gdufmail.entity.Mail;
+import com.cyvavex.gdufmail.util.AppUtils;
+
+import java.util.List;
+
+// 第一次运行时先登录，再获取收件箱
+class FetchInboxTask extends LoadMailTask {
+
+    FetchInboxTask(MailReceiveActivity activity) {
+        super(activity);
+    }
+
+    @Override
+    protected List<Mail> doInBackground(String... urls) {
+        LoginCheckTask.login(activity, AppUtils.getUsername(activity), AppUtils.getPassword(activity));
+        return super.doInBackground(urls);
+    }
+}

@@ -1,0 +1,22 @@
+package com.cyvavex.gdufmail.cache;
+
+import android.graphics.Bitmap;
+import android.util.LruCache;
+
+/**
+ * 按图片占用的字节数计算大小的LruCache
+ */
+class BitmapLruCache extends LruCache<String, Bitmap> {
+
+	final ImageCache owner;
+
+	BitmapLruCache(ImageCache owner, int maxBytes) {
+		super(maxBytes);
+		this.owner = owner;
+	}
+
+	@Override
+	protected int sizeOf(String url, Bitmap bitmap) {
+		return bitmap.getByteCount();
+	}
+}
