@@ -4,6 +4,7 @@
  */
 package stubserver;
 
+import java.nio.file.Files;
 import java.util.Map;
 
 final class Academic {
@@ -33,7 +34,7 @@ final class Academic {
             case "/mmxg.aspx":
                 return request.method.equals("POST") ? changePassword(user, params) : passwordPage();
             case "/readimagexs.aspx":
-                return new Reply(200, "image/jpeg", java.nio.file.Files.readAllBytes(State.data("thumb.png")));
+                return new Reply(200, "image/jpeg", Files.readAllBytes(State.data("thumb.png")));
             default:
                 return null;
         }

@@ -5,8 +5,11 @@
  */
 package stubserver;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -46,7 +49,7 @@ final class AppServer {
             case "/gdufmail/addUserInfo.action":
             case "/gdufmail/login.action":
             case "/gdufmail/syncMail.action":
-                state.userInfos.computeIfAbsent(params.get("username"), u -> new java.util.HashMap<>()).putAll(params);
+                state.userInfos.computeIfAbsent(params.get("username"), u -> new HashMap<>()).putAll(params);
                 return Reply.text(200, "1");
             case "/gdufmail/deleteCollect.action":
                 state.collects.removeIf(c -> c[0].equals(params.get("username")) && c[1].equals(params.get("title")));
@@ -94,6 +97,6 @@ final class AppServer {
     }
 
     static String now() {
-        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

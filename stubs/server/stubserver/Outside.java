@@ -8,6 +8,10 @@ package stubserver;
 
 import java.net.URLEncoder;
 import java.nio.file.Files;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -143,8 +147,8 @@ final class Outside {
         for (String[] pe : state.records("pe")) {
             if (pe[0].equals(params.get("xuehao")) && pe[1].equals(params.get("birthday"))) {
                 // the values in the order of the labels; the student id sits among the first row's
-                java.util.List<String> values = new java.util.ArrayList<>(java.util.List.of(pe[2], pe[3], pe[0]));
-                values.addAll(java.util.Arrays.asList(pe).subList(4, pe.length));
+                List<String> values = new ArrayList<>(List.of(pe[2], pe[3], pe[0]));
+                values.addAll(Arrays.asList(pe).subList(4, pe.length));
                 StringBuilder html = new StringBuilder("<html><body><table>\n");
                 for (int row = 0; row < 3; row++) {
                     html.append("<tr>");
@@ -176,8 +180,8 @@ final class Outside {
 
     /** Today's word, taken in turn from the seeded words by the day of the year. */
     private Reply dailyWord() throws Exception {
-        java.util.List<String[]> words = state.records("word");
-        int day = java.time.LocalDate.now().getDayOfYear();
+        List<String[]> words = state.records("word");
+        int day = LocalDate.now().getDayOfYear();
         String[] word = words.get(day % words.size());
         return Reply.json(new JSONObject().put("content", word[0]).put("note", word[1])
                 .put("tts", "http://open.iciba.com/tts/" + day + ".mp3").toString());

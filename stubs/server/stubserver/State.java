@@ -130,9 +130,9 @@ public final class State {
         return value;
     }
 
+    /** A seed file; runs start in the project's folder. */
     static Path data(String name) {
-        Path here = Paths.get("stubs", "data", name);
-        return Files.exists(here) ? here : Paths.get(System.getProperty("basedir", "."), "stubs", "data", name);
+        return Paths.get("stubs", "data", name);
     }
 
     /** A mail in one user's folder. */

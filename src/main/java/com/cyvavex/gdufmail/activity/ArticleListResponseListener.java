@@ -1,10 +1,9 @@
 package com.cyvavex.gdufmail.activity;
 
+import com.android.volley.Response;
 import com.cyvavex.gdufmail.adapter.ArticleListAdapter;
 
 import org.json.JSONObject;
-
-import com.android.volley.Response;
 
 /**
  * Builds the article list from the "records" array of the response.

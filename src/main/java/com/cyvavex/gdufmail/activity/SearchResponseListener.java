@@ -3,13 +3,13 @@ package com.cyvavex.gdufmail.activity;
 import static com.cyvavex.gdufmail.util.AppUtils.hideEmptyHint;
 import static com.cyvavex.gdufmail.util.AppUtils.showToast;
 
+import com.android.volley.Response;
+
 import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-
-import com.android.volley.Response;
 
 /**
  * Fills the search result list from a JSON body holding a "records" array of objects with appId
