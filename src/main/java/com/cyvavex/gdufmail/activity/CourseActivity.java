@@ -10,9 +10,6 @@ import com.cyvavex.gdufmail.util.ActivityTracker;
 import com.cyvavex.gdufmail.util.AppUtils;
 import com.loopj.android.http.AsyncHttpClient;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
@@ -37,9 +34,8 @@ public class CourseActivity extends BaseActivity {
         ((TextView) findViewById(R.id.txtTitle)).setText("课程表");
         courseView = (TextView) findViewById(R.id.txtCourse);
 
-        String savedHtml = readSavedTimetable();
-        if (savedHtml != null) {
-            parseTimetable(savedHtml);
+        if (getFileStreamPath("course.html").exists()) {
+            parseTimetable(AppUtils.readFile(this, "course.html"));
         } else {
             progressDialog = ProgressDialog.show(this, null, "正在获取课表...", false, true);
             login(AppUtils.getUsername(this), AppUtils.getSystemPassword(this), "dDzvSCM4VBF8MDl4Lh4yyZu4uKSbtBCoay3/8PUj1LerLU==");
@@ -94,22 +90,6 @@ public class CourseActivity extends BaseActivity {
         courseView.setText(builder.length() == 0 ? "本周没有课" : builder.toString().trim());
         if (progressDialog != null) {
             progressDialog.dismiss();
-        }
-    }
-
-    // 读取保存的课表，没有时返回null
-    private String readSavedTimetable() {
-        try {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(openFileInput("course.html")));
-            StringBuilder html = new StringBuilder();
-            String line;
-            while ((line = reader.readLine()) != null) {
-                html.append(line).append("\n");
-            }
-            reader.close();
-            return html.toString();
-        } catch (Exception e) {
-            return null;
         }
     }
 }

@@ -302,9 +302,14 @@ public class AppUtils {
 	}
 
     public static String readLog(Context context){
+        return readFile(context, "log");
+    }
+
+    // 读取应用私有目录中的文本文件，没有时为空
+    public static String readFile(Context context, String name){
         StringBuilder stringBuilder = new StringBuilder();
         try {
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(context.openFileInput("log")));
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(context.openFileInput(name)));
             String line = null;
             while((line = bufferedReader.readLine()) != null){
                 stringBuilder.append(line).append("\n");
