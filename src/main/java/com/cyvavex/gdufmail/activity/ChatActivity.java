@@ -59,10 +59,9 @@ public class ChatActivity extends BaseActivity {
         ((TextView) findViewById(R.id.txtTitle)).setText("小琪");
 
         ListView chatList = (ListView) findViewById(R.id.listChat);
-        chatAdapter = new ChatAdapter(this, messages);
+        // 成语接龙时长按消息让小琪帮忙想一个
+        chatAdapter = new ChatAdapter(this, messages, new ChatMessageLongClickListener(this));
         chatList.setAdapter(chatAdapter);
-        // 成语接龙时长按让小琪帮忙想一个
-        chatList.setOnLongClickListener(new ChatMessageLongClickListener(this));
 
         inputEdit = (EditText) findViewById(R.id.edtInput);
         sendButton = (Button) findViewById(R.id.btnSend);

@@ -23,10 +23,12 @@ public class ChatAdapter extends BaseAdapter {
 
     private final Context context;
     private final List<ChatMessage> messages;
+    private final View.OnLongClickListener longClickListener;
 
-    public ChatAdapter(Context context, List<ChatMessage> messages) {
+    public ChatAdapter(Context context, List<ChatMessage> messages, View.OnLongClickListener longClickListener) {
         this.context = context;
         this.messages = messages;
+        this.longClickListener = longClickListener;
     }
 
     @Override
@@ -57,6 +59,9 @@ public class ChatAdapter extends BaseAdapter {
         // 机器人的回复可能带有链接
         content.setText(Html.fromHtml(message.getContent()));
         content.setMovementMethod(LinkMovementMethod.getInstance());
+        // 长按消息（气泡或整行）交给聊天界面处理
+        convertView.setOnLongClickListener(longClickListener);
+        content.setOnLongClickListener(longClickListener);
         return convertView;
     }
 }

@@ -6,8 +6,14 @@ import static com.cyvavex.gdufmail.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -24,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
 
 import stubserver.StubServer;
 
@@ -102,22 +110,46 @@ public class ChatActivityTest {
         assertTrue(activity.speakEnabled);
     }
 
+    /** Long-presses the bubble of the message at the position with a touch, as the user would. */
+    private void touchLongPress(int position) {
+        ListView list = (ListView) activity.findViewById(R.id.listChat);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        View bubble = row.findViewById(R.id.txtMessage);
+        float x = row.getLeft() + bubble.getLeft() + 2;
+        float y = row.getTop() + bubble.getTop() + 2;
+        long time = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
+        list.dispatchTouchEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     @Test
     public void idiomChainGoesOnFromTheLastCharacterUntilAWrongAnswer() {
         assertEquals("我先来：一心一意", say("成语接龙"));
         assertTrue(activity.listening);
         assertEquals("意", activity.lastQuery);
 
+        int first = activity.messages.size();
+        touchLongPress(first - 1);
+        waitFor("dictionary answer", () -> activity.messages.size() == first + 2);
+        assertTrue(activity.messages.get(first).getContent().startsWith("意"));
+        assertEquals(1, activity.messages.get(first).getFlag());
+
+        server.state.down.add("chengyu.t086.com");
+        touchLongPress(first);
+        waitForToast("作弊失败");
+        server.state.down.clear();
+
+        assertEquals("我先来：一心一意", say("成语接龙"));
         assertEquals("长年累月", say("意味深长"));
-        ListView list = (ListView) activity.findViewById(R.id.listChat);
         int before = activity.messages.size();
-        list.performLongClick();
+        touchLongPress(before - 1);
         waitFor("dictionary answer", () -> activity.messages.size() == before + 2);
         assertEquals("月明星稀", activity.messages.get(before).getContent());
-        assertEquals(1, activity.messages.get(before).getFlag());
         assertEquals("我接不上了，你赢了！", activity.messages.get(before + 1).getContent());
 
-        list.performLongClick();
+        touchLongPress(before);
         waitForToast("不好意思，我也想不到");
 
         assertEquals("我先来：一心一意", say("成语接龙"));
