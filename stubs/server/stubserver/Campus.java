@@ -1,12 +1,14 @@
 /*
  * Part of the stand-in server (see StubServer): the campus portal and its mail system, one
  * server under www.gduf.cn and www.gduf.edu.cn with one set of sessions. Mail pages answer from
- * the logged-in user's stored mails and refuse a request without a valid session cookie.
+ * the logged-in user's stored mails and refuse a request without a valid session cookie; the
+ * files uploaded into mail bodies are served to anyone.
  */
 package stubserver;
 
 import java.net.URLEncoder;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -18,6 +20,8 @@ final class Campus {
     static final Charset GBK = Charset.forName("GBK");
     private static final int STAFF_PAGE = 10;
     private static final int MAIL_PAGE = 20;
+    /** The folder of the files that the mail editor uploaded, served to anyone. */
+    private static final String UPLOADS = "/eWebEditor/UploadFile/";
 
     private final State state;
 
@@ -37,6 +41,9 @@ final class Campus {
             case "/mail/download.jsp":
                 return download(request.params(GBK));
             default:
+                if (request.path.startsWith(UPLOADS)) {
+                    return upload(request.path.substring(UPLOADS.length()));
+                }
                 break;
         }
         String user = state.campusSessions.get(request.cookies.get("JSESSIONID"));
@@ -161,6 +168,15 @@ final class Campus {
         for (State.Mail mail : state.mails) {
             if (String.valueOf(mail.id).equals(params.get("id")) && mail.attachmentName.equals(params.get("fileName"))) {
                 return new Reply(200, "application/octet-stream", mail.attachment);
+            }
+        }
+        return Reply.text(404, "no such file");
+    }
+
+    private Reply upload(String name) {
+        for (String[] upload : state.records("upload")) {
+            if (upload[0].equals(name)) {
+                return new Reply(200, "application/octet-stream", upload[1].getBytes(StandardCharsets.UTF_8));
             }
         }
         return Reply.text(404, "no such file");

@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
@@ -102,8 +103,13 @@ public class MailDetailActivityTest {
         ContextMenuBuilder menu = new ContextMenuBuilder(activity);
         activity.onCreateContextMenu(menu, body, null);
         menu.performItemAction(menu.getItem(0), 0);
-        assertEquals("http://www.gduf.edu.cn/eWebEditor/UploadFile/20130105.doc",
-                shadowOf(activity).getNextStartedService().getStringExtra("fileUrl"));
+        Intent upload = shadowOf(activity).getNextStartedService();
+        assertEquals("http://www.gduf.edu.cn/eWebEditor/UploadFile/20130105.doc", upload.getStringExtra("fileUrl"));
+        download(upload);
+        waitFor("saved upload", () -> ShadowToast.getTextOfLatestToast().endsWith(".doc"));
+        File doc = new File(ShadowToast.getTextOfLatestToast().substring("保存到->".length()));
+        assertEquals(saved.getParentFile(), doc.getParentFile());
+        assertEquals("考场表\n货币银行学：教1-201\n高等数学：教1-101", new String(Files.readAllBytes(doc.toPath()), "UTF-8"));
     }
 
     @Test
