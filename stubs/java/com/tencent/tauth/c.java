@@ -17,14 +17,11 @@ public class c {
 
     public static final List<Bundle> shared = new ArrayList<>();
 
-    final String appId;
-
-    private c(String appId) {
-        this.appId = appId;
+    private c() {
     }
 
     public static c a(String appId, android.content.Context context) {
-        return new c(appId);
+        return new c();
     }
 
     /** Shares to a QQ friend. */
@@ -48,7 +45,7 @@ public class c {
         if (resultCode == Activity.RESULT_CANCELED) {
             listener.onCancel();
         } else if (data != null && data.hasExtra("errorCode")) {
-            listener.onError(new UiError(data.getIntExtra("errorCode", -1), data.getStringExtra("errorMessage")));
+            listener.onError(new UiError());
         } else {
             listener.onComplete(data == null ? null : data.getExtras());
         }

@@ -5,6 +5,4 @@
 package com.baidu.speechsynthesizer.publicutility;
 
 public class SpeechError {
-    public int errorCode;
-    public String errorDescription;
 }

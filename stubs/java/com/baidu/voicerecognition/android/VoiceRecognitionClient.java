@@ -48,10 +48,6 @@ public class VoiceRecognitionClient {
         }
     }
 
-    public static synchronized boolean isListening() {
-        return instance != null && instance.listener != null;
-    }
-
     public synchronized int startVoiceRecognition(VoiceClientStatusChangeListener listener, VoiceRecognitionConfig config) {
         this.listener = listener;
         deliver();

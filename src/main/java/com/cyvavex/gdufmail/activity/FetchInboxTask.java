@@ -8,13 +8,23 @@ import java.util.List;
 // 第一次运行时先登录，再获取收件箱
 class FetchInboxTask extends LoadMailTask {
 
+    private boolean loggedIn;
+
     FetchInboxTask(MailReceiveActivity activity) {
         super(activity);
     }
 
     @Override
     protected List<Mail> doInBackground(String... urls) {
-        LoginCheckTask.login(activity, AppUtils.getUsername(activity), AppUtils.getPassword(activity));
+        loggedIn = LoginCheckTask.login(activity, AppUtils.getUsername(activity), AppUtils.getPassword(activity));
         return super.doInBackground(urls);
+    }
+
+    @Override
+    protected void onPostExecute(List<Mail> mails) {
+        super.onPostExecute(mails);
+        if (!loggedIn) {
+            AppUtils.showToast(activity, "登录失败，学号或密码错误");
+        }
     }
 }

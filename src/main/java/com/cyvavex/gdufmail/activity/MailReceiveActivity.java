@@ -70,7 +70,7 @@ public class MailReceiveActivity extends Activity {
 			AppUtils.saveDate(MailReceiveActivity.this,
 					dateFormat.format(new Date(System.currentTimeMillis())));
 
-		account = AppUtils.getAccount(this);
+		account = AppUtils.getUsername(this);
 
 		progressDialog = ProgressDialog
 				.show(MailReceiveActivity.this, null, "邮件获取ing...");

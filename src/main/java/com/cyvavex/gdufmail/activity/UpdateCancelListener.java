@@ -5,10 +5,7 @@ import android.content.DialogInterface;
 // 以后再说：关闭更新提示
 class UpdateCancelListener implements DialogInterface.OnClickListener {
 
-    private final UpdateActivity activity;
-
     UpdateCancelListener(UpdateActivity activity) {
-        this.activity = activity;
     }
 
     @Override

@@ -8,11 +8,8 @@ import android.util.LruCache;
  */
 class BitmapLruCache extends LruCache<String, Bitmap> {
 
-	final ImageCache owner;
-
 	BitmapLruCache(ImageCache owner, int maxBytes) {
 		super(maxBytes);
-		this.owner = owner;
 	}
 
 	@Override

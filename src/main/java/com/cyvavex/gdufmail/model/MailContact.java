@@ -19,9 +19,4 @@ public class MailContact {
 	public String getId() {
 		return id;
 	}
-
-	@Override
-	public String toString() {
-		return label;
-	}
 }

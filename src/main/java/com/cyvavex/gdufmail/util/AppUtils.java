@@ -241,11 +241,6 @@ public class AppUtils {
 		context.getSharedPreferences("date", Context.MODE_PRIVATE).edit().putString("date", date).apply();
 	}
 
-	// 邮箱账号就是学号
-	public static String getAccount(Context context){
-		return getUsername(context);
-	}
-
 	// 应用服务器用来区分用户的标识，第一次使用时生成
 	public static String getUserKey(Context context){
 		SharedPreferences sp = context.getSharedPreferences("user_data", Context.MODE_PRIVATE);

@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.io.File;
 import java.nio.file.Files;
 
+import stubserver.State;
 import stubserver.StubServer;
 
 /** The mail detail screen and attachment downloads. */
@@ -119,7 +120,8 @@ public class MailDetailActivityTest {
         waitForToast("邮件解析失败");
         assertFalse(activity.loadingDialog.isShowing());
 
-        download(new Intent().putExtra("fileUrl", "http://www.gduf.edu.cn/mail/download.jsp?id=1&fileName=..%2F..%2Fout.txt"));
+        server.state.mails.add(new State.Mail(9, "201110001", 1, "教务处", "附件", "2013-01-07 08:00", "", "../out.txt", new byte[1]));
+        download(new Intent().putExtra("fileUrl", "http://www.gduf.edu.cn/mail/download.jsp?id=9&fileName=..%2Fout.txt"));
         waitFor("failure notice", () -> "下载失败".equals(notificationTitle()));
         assertFalse(new File(Environment.getExternalStorageDirectory(), "out.txt").exists());
     }

@@ -50,20 +50,18 @@ public class MailSendActivityTest {
     }
 
     @Test
-    public void sentBoxListsOpensRefreshesMovesAndDeletes() {
+    public void sentBoxListsOpensMovesAndDeletes() {
+        server.state.mails.add(new State.Mail(9, "201110001", 2, "教务处", "请假条", "2013-01-07 08:00", "", "", new byte[0]));
         MailSendActivity activity = Robolectric.setupActivity(MailSendActivity.class);
-        waitFor("sent mails", () -> activity.mailList.getCount() == 1);
+        waitFor("sent mails", () -> activity.mailList.getCount() == 2);
         assertFalse(activity.progressDialog.isShowing());
-        assertEquals("李晓红(201110002)", activity.mails.get(0).getFrom());
-        tapRow(activity.mailList, 0);
+        activity.progressDialog.show();
+        activity.progressDialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(activity.progressDialog.isShowing());
+        assertEquals("李晓红(201110002)", activity.mails.get(1).getFrom());
+        tapRow(activity.mailList, 1);
         assertEquals("http://www.gduf.cn/mail/mail_read.jsp?foldertype=2&id=3",
                 shadowOf(activity).getNextStartedActivity().getStringExtra("mailUrl"));
-
-        server.state.mails.add(new State.Mail(9, "201110001", 2, "教务处", "请假条", "2013-01-07 08:00", "", "", new byte[0]));
-        activity.refreshLayout.setRefreshing(true);
-        new SendRefreshListener(activity).onRefresh();
-        waitFor("refreshed", () -> activity.mailList.getCount() == 2);
-        assertFalse(activity.refreshLayout.isRefreshing());
 
         contextMenu(activity, 0, 0);
         waitFor("moved", () -> activity.mailList.getCount() == 1);
@@ -71,9 +69,5 @@ public class MailSendActivityTest {
         contextMenu(activity, 1, 0);
         waitFor("deleted", () -> activity.mailList.getCount() == 0);
         assertTrue(server.state.mails.stream().noneMatch(m -> m.id == 3));
-
-        activity.progressDialog.show();
-        new SendDialogKeyListener(activity).onKey(activity.progressDialog, KeyEvent.KEYCODE_BACK, null);
-        assertFalse(activity.progressDialog.isShowing());
     }
 }

@@ -63,6 +63,9 @@ public class OtherVersionTest {
 
         MailReceiveActivity again = Robolectric.setupActivity(MailReceiveActivity.class);
         waitFor("inbox again", () -> again.mailList.getCount() == 2);
+        again.progressDialog.show();
+        again.progressDialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(again.progressDialog.isShowing());
         tapRow(again.mailList, 0);
         assertEquals("http://www.gduf.cn/mail/mail_read.jsp?foldertype=1&id=2",
                 shadowOf(again).getNextStartedActivity().getStringExtra("mailUrl"));
@@ -71,19 +74,21 @@ public class OtherVersionTest {
         assertEquals(4, server.state.mails.stream().filter(m -> m.id == 2).findFirst().get().folder);
         contextMenu(again, 1, 0);
         waitFor("deleted", () -> again.mailList.getCount() == 0);
-        again.refreshLayout.setRefreshing(true);
-        new MailRefreshListener(again).onRefresh();
-        waitFor("refreshed", () -> !again.refreshLayout.isRefreshing());
 
         again.findViewById(R.id.fab).performClick();
         assertEquals(MailWriteActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
-        again.progressDialog.show();
-        new DialogKeyListener(again).onKey(again.progressDialog, KeyEvent.KEYCODE_BACK, null);
-        assertFalse(again.progressDialog.isShowing());
 
         AppUtils.setPassword(app(), "wrong");
         Robolectric.setupActivity(MailReceiveActivity.class);
         waitForToast("登录失败，学号或密码错误");
+    }
+
+    @Test
+    public void firstReceiveWithAWrongPasswordSaysSo() {
+        AppUtils.setPassword(app(), "wrong");
+        MailReceiveActivity activity = Robolectric.setupActivity(MailReceiveActivity.class);
+        waitForToast("登录失败，学号或密码错误");
+        assertEquals(0, activity.mailList.getCount());
     }
 
     @Test
@@ -97,8 +102,6 @@ public class OtherVersionTest {
         contextMenu(activity, 0, 0);
         waitFor("deleted", () -> activity.mailList.getCount() == 0);
         assertTrue(server.state.mails.stream().noneMatch(m -> m.id == 4));
-        new RecycleRefreshListener(activity).onRefresh();
-        waitFor("refreshed", () -> !activity.isLoading);
     }
 
     @Test

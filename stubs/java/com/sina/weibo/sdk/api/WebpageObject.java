@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Weibo SDK (no registry serves it), under the field names its caller uses: a
- * shared web page with a (its url), c (an id), d (title), e (description) and a thumbnail.
+ * shared web page with a (its url), c (an id), d (title), e (description).
  */
 package com.sina.weibo.sdk.api;
 
@@ -11,10 +11,8 @@ public class WebpageObject {
     public String c;
     public String d;
     public String e;
-    public Bitmap thumb;
 
-    /** Sets the thumbnail. */
+    /** Sets the thumbnail, which the stand-in does not keep. */
     public void a(Bitmap thumb) {
-        this.thumb = thumb;
     }
 }

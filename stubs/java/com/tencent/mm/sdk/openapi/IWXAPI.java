@@ -14,15 +14,10 @@ public class IWXAPI {
 
     public static final List<BaseReq> sent = new ArrayList<>();
 
-    final String appId;
-    String registeredAppId;
-
-    IWXAPI(String appId) {
-        this.appId = appId;
+    IWXAPI() {
     }
 
     public boolean registerApp(String appId) {
-        registeredAppId = appId;
         return true;
     }
 

@@ -11,10 +11,10 @@ public final class WXAPIFactory {
     }
 
     public static IWXAPI createWXAPI(Context context, String appId) {
-        return new IWXAPI(appId);
+        return new IWXAPI();
     }
 
     public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
-        return new IWXAPI(appId);
+        return new IWXAPI();
     }
 }

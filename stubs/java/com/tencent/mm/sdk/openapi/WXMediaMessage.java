@@ -1,5 +1,5 @@
 /*
- * Stand-in for the WeChat open SDK: the message shared, with its title and thumbnail.
+ * Stand-in for the WeChat open SDK: the message shared, with its title (the thumbnail is not kept).
  */
 package com.tencent.mm.sdk.openapi;
 
@@ -9,13 +9,11 @@ public class WXMediaMessage {
 
     public final WXWebpageObject mediaObject;
     public String title;
-    public Bitmap thumb;
 
     public WXMediaMessage(WXWebpageObject mediaObject) {
         this.mediaObject = mediaObject;
     }
 
     public void setThumbImage(Bitmap thumb) {
-        this.thumb = thumb;
     }
 }

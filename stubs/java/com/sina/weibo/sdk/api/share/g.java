@@ -15,16 +15,11 @@ public class g {
 
     public static final List<i> sent = new ArrayList<>();
 
-    final String appKey;
-    boolean registered;
-
-    g(String appKey) {
-        this.appKey = appKey;
+    g() {
     }
 
     /** Registers the app with Weibo. */
     public boolean a() {
-        registered = true;
         return true;
     }
 

@@ -11,6 +11,6 @@ public final class o {
     }
 
     public static g a(Context context, String appKey) {
-        return new g(appKey);
+        return new g();
     }
 }
