@@ -23,8 +23,6 @@ class FetchInboxTask extends LoadMailTask {
     @Override
     protected void onPostExecute(List<Mail> mails) {
         super.onPostExecute(mails);
-        if (!loggedIn) {
-            AppUtils.showToast(activity, "登录失败，学号或密码错误");
-        }
+        LoginCheckTask.tell(activity, loggedIn);
     }
 }

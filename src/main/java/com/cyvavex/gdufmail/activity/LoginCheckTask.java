@@ -24,8 +24,13 @@ class LoginCheckTask extends AsyncTask<String, Void, Boolean> {
 
     @Override
     protected void onPostExecute(Boolean success) {
+        tell(activity, success);
+    }
+
+    // 登录失败时提示
+    static void tell(Context context, boolean success) {
         if (!success) {
-            AppUtils.showToast(activity, "登录失败，学号或密码错误");
+            AppUtils.showToast(context, "登录失败，学号或密码错误");
         }
     }
 
