@@ -33,5 +33,6 @@ class LoadPasswordPageHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable e) {
         AppUtils.writeLog(fragment.context, "获取教务系统隐藏参数失败：" + e);
+        AppUtils.showToast(fragment.context, "修改密码失败");
     }
 }

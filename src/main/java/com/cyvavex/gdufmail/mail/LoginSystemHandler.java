@@ -7,12 +7,13 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 
 class LoginSystemHandler extends AsyncHttpResponseHandler {
     final PersonalInfoFragment fragment;
-    final String username, password;
+    final String username, password, viewState;
 
-    LoginSystemHandler(PersonalInfoFragment fragment, String username, String password) {
+    LoginSystemHandler(PersonalInfoFragment fragment, String username, String password, String viewState) {
         this.fragment = fragment;
         this.username = username;
         this.password = password;
+        this.viewState = viewState;
     }
 
     // 请求成功
@@ -36,10 +37,15 @@ class LoginSystemHandler extends AsyncHttpResponseHandler {
         }
     }
 
-    // 请求失败时换一个参数重新登录
+    // 请求失败时换一个参数重新登录，换过参数仍失败则提示
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         AppUtils.writeLog(fragment.context, "登录教务系统失败：" + error);
-        fragment.loginSystem(username, password, "dDfwHRF4BWQ0XXq5Zn2hM+BQ3fGI43qt2z/jmWdJdcnouN==");
+        String secondViewState = "dDfwHRF4BWQ0XXq5Zn2hM+BQ3fGI43qt2z/jmWdJdcnouN==";
+        if (viewState.equals(secondViewState)) {
+            AppUtils.showToast(fragment.context, "登录教务系统失败，请稍后重试");
+        } else {
+            fragment.loginSystem(username, password, secondViewState);
+        }
     }
 }

@@ -57,6 +57,7 @@ public class MailListFragment3 extends Fragment {
 	String lastCheckTime;
 	boolean firstLoad = true;
 	public static UpdateInfo latestVersion;
+	private Timer refreshTimer;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -75,9 +76,16 @@ public class MailListFragment3 extends Fragment {
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		initViews();
 		lastCheckTime = AppUtils.getTime(context);
-		new Timer().schedule(new RefreshTimerTask(this), 0, 30 * 60 * 1000);
+		refreshTimer = new Timer();
+		refreshTimer.schedule(new RefreshTimerTask(this), 0, 30 * 60 * 1000);
 		updateUserInfo();
 		super.onViewCreated(view, savedInstanceState);
+	}
+
+	@Override
+	public void onDestroyView() {
+		refreshTimer.cancel();
+		super.onDestroyView();
 	}
 
 	private void initViews() {

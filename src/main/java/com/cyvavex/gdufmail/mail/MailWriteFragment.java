@@ -77,7 +77,7 @@ public class MailWriteFragment extends Fragment
     void showFiles(File[] files)
     {
         List<Map<String, ?>> fileList = new ArrayList<>();
-        for (File file : files)
+        for (File file : files == null ? new File[0] : files)
         {
             Map<String, Object> map = new HashMap<>();
             if (file.isDirectory()) map.put("icon", R.drawable.ic_folder);

@@ -13,6 +13,10 @@ class PasswordChangeListener implements Response.Listener {
     }
 
     public void onPasswordChanged(String response) {
+        if (!response.contains("成功")) {
+            AppUtils.showToast(fragment.context, "修改密码失败");
+            return;
+        }
         AppUtils.setPassword(fragment.context, newPassword);
         fragment.newPasswordInput.setText("");
         fragment.oldPasswordInput.setText(AppUtils.getPassword(fragment.context));

@@ -99,7 +99,7 @@ public class PersonalInfoFragment extends Fragment {
         params.add("RadioButtonList1", "学生");
         params.add("Button1", "");
         httpClient = new com.loopj.android.http.AsyncHttpClient();
-        httpClient.post("http://jwc.gduf.edu.cn/default2.aspx", params, new LoginSystemHandler(this, username, password));
+        httpClient.post("http://jwc.gduf.edu.cn/default2.aspx", params, new LoginSystemHandler(this, username, password, viewState));
     }
 
     void changeSystemPassword(String viewState, String username, String oldPassword, String newPassword) {

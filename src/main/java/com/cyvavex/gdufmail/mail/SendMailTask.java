@@ -17,6 +17,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.mime.HttpMultipartMode;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
 
 class SendMailTask extends AsyncTask<String, Integer, Boolean>
 {
@@ -72,7 +73,8 @@ class SendMailTask extends AsyncTask<String, Integer, Boolean>
             post.addHeader("Cookie", AppUtils.getCookie(owner.context));
             HttpClient httpClient = new DefaultHttpClient();
             httpClient.getParams().setParameter("http.protocol.content-charset", "GBK");
-            httpClient.execute(post);
+            success = new String(EntityUtils.toByteArray(httpClient.execute(post).getEntity()), "GBK").contains("成功");
+            httpClient.getConnectionManager().shutdown();
         }
         catch (Exception e)
         {

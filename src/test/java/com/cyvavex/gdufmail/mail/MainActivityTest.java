@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -52,6 +53,7 @@ public class MainActivityTest {
 
     private StubServer server;
     private MainActivity activity;
+    private ActivityController<MainActivity> controller;
 
     @Before
     public void setUp() {
@@ -64,7 +66,8 @@ public class MainActivityTest {
     }
 
     private MailListFragment3 startOnInbox() {
-        activity = Robolectric.setupActivity(MainActivity.class);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         return (MailListFragment3) MainActivity.fragments.get("收件箱");
     }
 
@@ -131,7 +134,8 @@ public class MainActivityTest {
     }
 
     @Test
-    public void inboxLogsInMarksNewMailAndOpensMovesDeletesAndDownloads() {
+    public void inboxLogsInMarksNewMailAndOpensMovesDeletesAndDownloads() throws Exception {
+        java.util.Set<Thread> before = Thread.getAllStackTraces().keySet();
         MailListFragment3 inbox = startOnInbox();
         waitFor("inbox", () -> list(inbox).getCount() == 2);
         assertTrue(AppUtils.getCookie(activity).startsWith("JSESSIONID="));
@@ -160,6 +164,14 @@ public class MainActivityTest {
 
         pull(inbox.mailListView, false);
         waitForToast("已是最后一页");
+
+        // the half-hourly login check stops with the screen
+        java.util.List<Thread> timers = Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> !before.contains(thread) && thread.getName().startsWith("Timer-")).collect(java.util.stream.Collectors.toList());
+        assertEquals(1, timers.size());
+        controller.pause().stop().destroy();
+        timers.get(0).join(5000);
+        assertFalse(timers.get(0).isAlive());
     }
 
     @Test

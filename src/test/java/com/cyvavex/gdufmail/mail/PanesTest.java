@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -78,6 +79,19 @@ public class PanesTest {
         write.sendButton.performClick();
         waitForToast("邮件标题或正文不能为空");
 
+        // a session that has run out: the server refuses the mail and the form stays filled
+        String cookie = AppUtils.getCookie(activity);
+        AppUtils.setCookie(activity, "JSESSIONID=expired");
+        write.titleInput.setText("复习");
+        write.contentInput.setText("提纲见附件");
+        write.sendButton.performClick();
+        NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor("refused", () -> shadowOf(manager).getNotification(0) != null && "邮件发送失败"
+                .equals(shadowOf(manager).getNotification(0).extras.getString(Notification.EXTRA_TITLE)));
+        assertEquals("复习", write.titleInput.getText().toString());
+        assertTrue(server.state.mailsIn("201110002", 1).stream().noneMatch(mail -> mail.title.equals("复习")));
+        AppUtils.setCookie(activity, cookie);
+
         File file = new File(Environment.getExternalStorageDirectory(), "笔记.txt");
         Files.write(file.toPath(), "复习提纲".getBytes("UTF-8"));
         write.getView().findViewById(R.id.btnFile).performClick();
@@ -88,10 +102,7 @@ public class PanesTest {
         }
         tapRow(files, position);
         assertEquals("选择了文件：笔记.txt", write.fileText.getText().toString());
-        write.titleInput.setText("复习");
-        write.contentInput.setText("提纲见附件");
         write.sendButton.performClick();
-        NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
         waitFor("sent", () -> shadowOf(manager).getNotification(0) != null && "邮件发送成功"
                 .equals(shadowOf(manager).getNotification(0).extras.getString(Notification.EXTRA_TITLE)));
         assertEquals("", write.titleInput.getText().toString());
@@ -104,6 +115,13 @@ public class PanesTest {
         assertArrayEquals("复习提纲".getBytes("UTF-8"), received.attachment);
         assertEquals("中", received.importance);
         assertEquals("复习", server.state.mailsIn("201110001", 2).get(0).title);
+
+        // a storage folder that can't be listed (a plain file here: root lists every folder) opens an empty chooser
+        File unlisted = new File(activity.getCacheDir(), "storage");
+        unlisted.createNewFile();
+        ShadowEnvironment.setExternalStorageDirectory(unlisted.toPath());
+        write.getView().findViewById(R.id.btnFile).performClick();
+        assertEquals(0, ((ListView) latestDialog().findViewById(R.id.listFile)).getCount());
     }
 
     @Test
@@ -133,6 +151,11 @@ public class PanesTest {
         info.getView().findViewById(R.id.btnChangePassword).performClick();
         waitForToast("要修改成什么密码？");
         info.newPasswordInput.setText("mail9999");
+        server.state.user("201110001")[1] = "changedOnTheWeb";
+        info.getView().findViewById(R.id.btnChangePassword).performClick();
+        waitForToast("修改密码失败");
+        assertEquals("mail1234", AppUtils.getPassword(activity));
+        server.state.user("201110001")[1] = "mail1234";
         info.getView().findViewById(R.id.btnChangePassword).performClick();
         waitForToast("密码修改成功");
         assertEquals("mail9999", AppUtils.getPassword(activity));
@@ -162,5 +185,8 @@ public class PanesTest {
         server.state.down.add("jwc.gduf.edu.cn");
         info.getView().findViewById(R.id.btnShowPhoto).performClick();
         assertEquals("最美不过证件照。。。", ((TextView) latestDialog().findViewById(R.id.txtTitle)).getText().toString());
+        info.systemNewPasswordInput.setText("newjwc77");
+        info.getView().findViewById(R.id.btnSystemChangePassword).performClick();
+        waitForToast("登录教务系统失败，请稍后重试");
     }
 }
