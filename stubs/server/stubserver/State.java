@@ -42,6 +42,8 @@ public final class State {
     final Map<String, String> idiomGames = new HashMap<>();
     /** Hosts that answer every request with an error, to try the app's error paths. */
     public final Set<String> down = new HashSet<>();
+    /** Hosts whose every answer is a page the app does not expect, as a campus network's login page is. */
+    public final Set<String> garbled = new HashSet<>();
     /** Hidden form values the academic and library pages handed out. */
     final Set<String> issuedForms = new HashSet<>();
 
@@ -64,6 +66,7 @@ public final class State {
         userInfos.clear();
         idiomGames.clear();
         down.clear();
+        garbled.clear();
         try {
             versionXml = new String(Files.readAllBytes(data("gdufmail_version.xml")), StandardCharsets.UTF_8);
             for (String line : Files.readAllLines(data("seed.tsv"), StandardCharsets.UTF_8)) {

@@ -79,6 +79,9 @@ public final class StubServer {
             if (state.down.contains(request.host)) {
                 return Reply.text(503, "service unavailable");
             }
+            if (state.garbled.contains(request.host)) {
+                return Reply.html("<html><body>校园网认证：请先登录</body></html>");
+            }
             switch (request.host) {
                 case "updates.example":
                 case "www.appserver.example":

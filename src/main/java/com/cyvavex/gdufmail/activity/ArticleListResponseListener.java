@@ -1,5 +1,6 @@
 package com.cyvavex.gdufmail.activity;
 
+import com.android.volley.ParseError;
 import com.android.volley.Response;
 import com.cyvavex.gdufmail.adapter.ArticleListAdapter;
 
@@ -23,10 +24,10 @@ class ArticleListResponseListener implements Response.Listener<String> {
                     new ArticleListAdapter(activity,
                             new JSONObject(response).getJSONArray("records"))
             );
-            // The dialog is dismissed only after the adapter is set; a bad body skips both and
-            // leaves the dialog showing.
             activity.progressDialog.dismiss();
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            // a body that is no article list is told like a failed load
+            new ArticleListErrorListener(activity).onErrorResponse(new ParseError(e));
         }
     }
 }

@@ -63,13 +63,15 @@ class ChatSpeechListener implements SpeechSynthesizerListener {
     }
 
     /**
-     * Only a finished speech restarts recognition. Cancel and error below leave it stopped until
-     * the mode is toggled again.
+     * Only a finished speech restarts recognition, and only while voice mode is still on. Cancel
+     * and error below leave it stopped until the mode is toggled again.
      */
     @Override
     public void onSpeechFinish(SpeechSynthesizer speechSynthesizer) {
-        // 结束语音合成后重新开始语音识别
-        activity.voiceClient.startVoiceRecognition(activity.voiceListener, activity.voiceConfig);
+        // 结束语音合成后，仍在语音模式时重新开始语音识别
+        if (!activity.speakEnabled) {
+            activity.voiceClient.startVoiceRecognition(activity.voiceListener, activity.voiceConfig);
+        }
     }
 
     @Override

@@ -50,7 +50,7 @@ public class CourseActivity extends BaseActivity {
      */
     final void login(String username, String password, String viewstate) {
         httpClient.post("http://jwc.gduf.edu.cn/default2.aspx", AppUtils.jwcLoginParams(username, password, viewstate),
-                new LoginCallback(this, username, password));
+                new LoginCallback(this, username, password, viewstate));
     }
 
     /**

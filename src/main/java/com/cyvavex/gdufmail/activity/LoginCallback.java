@@ -15,11 +15,13 @@ class LoginCallback extends AsyncHttpResponseHandler {
     private final CourseActivity activity;
     private final String username;
     private final String password;
+    private final String viewstate;
 
-    LoginCallback(CourseActivity activity, String username, String password) {
+    LoginCallback(CourseActivity activity, String username, String password, String viewstate) {
         this.activity = activity;
         this.username = username;
         this.password = password;
+        this.viewstate = viewstate;
     }
 
     @Override
@@ -53,10 +55,16 @@ class LoginCallback extends AsyncHttpResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-        // The failure is logged, then login is tried again with the same credentials and a fixed
-        // third argument.
+        // The failure is logged, then login is tried once more with the same credentials and the
+        // second view state; a failure with that one is told to the user.
         AppUtils.writeLog(activity, "登录教务系统失败：" + error);
-        // 重新登录
-        activity.login(username, password, "dDfwHRF4BWQ0XXq5Zn2hM+BQ3fGI43qt2z/jmWdJdcnouN==");
+        String secondViewstate = "dDfwHRF4BWQ0XXq5Zn2hM+BQ3fGI43qt2z/jmWdJdcnouN==";
+        if (viewstate.equals(secondViewstate)) {
+            activity.progressDialog.dismiss();
+            AppUtils.showToast(activity, "登录教务系统失败");
+        } else {
+            // 重新登录
+            activity.login(username, password, secondViewstate);
+        }
     }
 }

@@ -111,7 +111,7 @@ public class MailWriteActivity extends Activity implements View.OnClickListener,
 
 	private void showFileList(File[] files) {
 		List<Map<String, Object>> fileItems = new ArrayList<>();
-		for (File file : files) {
+		for (File file : files == null ? new File[0] : files) {
 			Map<String, Object> item = new HashMap<>();
 			if (file.isDirectory()) // 根据类型显示文件/文件夹图标
 				item.put("icon", R.drawable.folder);

@@ -60,7 +60,7 @@ public class MarkActivity extends BaseActivity {
 
     final void loginJwc(String username, String password, String viewstate) {
         httpClient.post("http://jwc.gduf.edu.cn/default2.aspx", AppUtils.jwcLoginParams(username, password, viewstate),
-                new MarkLoginResponse(this, username, password));
+                new MarkLoginResponse(this, username, password, viewstate));
     }
 
     // 成绩页面地址

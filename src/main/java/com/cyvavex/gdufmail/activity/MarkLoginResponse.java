@@ -13,11 +13,13 @@ class MarkLoginResponse extends AsyncHttpResponseHandler {
 	private final MarkActivity activity;
 	private final String username;
 	private final String password;
+	private final String viewstate;
 
-	MarkLoginResponse(MarkActivity activity, String username, String password) {
+	MarkLoginResponse(MarkActivity activity, String username, String password, String viewstate) {
 		this.activity = activity;
 		this.username = username;
 		this.password = password;
+		this.viewstate = viewstate;
 	}
 
 	@Override
@@ -41,8 +43,14 @@ class MarkLoginResponse extends AsyncHttpResponseHandler {
 	public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 			Throwable error) {
 		AppUtils.writeLog(activity, "登录教务系统失败：" + error);
-		// 请求失败时用固定的隐藏参数重新登录
-		activity.loginJwc(username, password, "dDfwHRF4BWQ0XXq5Zn2hM+BQ3fGI43qt2z/jmWdJdcnouN==");
+		// 请求失败时用固定的隐藏参数重新登录，仍失败则提示
+		String secondViewstate = "dDfwHRF4BWQ0XXq5Zn2hM+BQ3fGI43qt2z/jmWdJdcnouN==";
+		if (viewstate.equals(secondViewstate)) {
+			activity.loadingDialog.dismiss();
+			AppUtils.showToast(activity, "登录教务系统失败");
+		} else {
+			activity.loginJwc(username, password, secondViewstate);
+		}
 	}
 
 }

@@ -40,6 +40,8 @@ public class SearchItemDetailActivity extends BaseActivity implements com.sina.w
     private com.sina.weibo.sdk.api.share.g weiboShareApi;
 
     private WebView webView;
+    // one queue for the thumbnail and the collects, stopped with the screen
+    private RequestQueue requestQueue;
     ProgressDialog progressDialog;
     Bitmap thumbnail;
     PopupWindow sharePopup;
@@ -64,6 +66,7 @@ public class SearchItemDetailActivity extends BaseActivity implements com.sina.w
         // The thumbnail loads in the background, so thumbnail stays null until
         // BitmapResponseListener sets it; sharetoWechat passes whatever value it holds at that
         // moment.
+        requestQueue = Volley.newRequestQueue(this);
         loadThumbnail(imageUrl);
 
         initViews();
@@ -130,7 +133,6 @@ public class SearchItemDetailActivity extends BaseActivity implements com.sina.w
     }
 
     private void loadThumbnail(String url) {
-        RequestQueue requestQueue = Volley.newRequestQueue(SearchItemDetailActivity.this);
         // The decoded bitmap is capped at 85 by 85 pixels, and the null config leaves Volley to
         // pick its default bitmap format.
         ImageRequest bitmapRequest = new ImageRequest(url, new BitmapResponseListener(this), 85, 85, null, null);
@@ -142,7 +144,6 @@ public class SearchItemDetailActivity extends BaseActivity implements com.sina.w
      * by the collect listeners.
      */
     final void addCollect(String userName, String title, String url) {
-        RequestQueue requestQueue = Volley.newRequestQueue(SearchItemDetailActivity.this);
         CollectRequest collectRequest = new CollectRequest(this, Request.Method.POST, "http://www.mailapp.example:8080/gdufmail/addCollect.action", new CollectResponseListener(this), new CollectErrorListener(this), userName, title, url);
         requestQueue.add(collectRequest);
     }
@@ -236,7 +237,15 @@ public class SearchItemDetailActivity extends BaseActivity implements com.sina.w
     protected void onDestroy() {
         // Loading an empty URL clears the page before the activity is torn down.
         webView.loadUrl("");
+        webView.destroy();
+        requestQueue.stop();
         super.onDestroy();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        webView.onResume();
     }
 
     @Override

@@ -299,7 +299,10 @@ public class SettingActivity extends BaseActivity {
                 }
             }
             showResultDialog(stringBuilder);
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            progressDialog.dismiss();
+            AppUtils.writeLog(this, "体测成绩解析失败：" + e);
+            AppUtils.showToast(this, "查询出错");
         }
     }
 
@@ -333,7 +336,7 @@ public class SettingActivity extends BaseActivity {
         params.put("Button1", "");
 
         new com.loopj.android.http.AsyncHttpClient().post("http://jwc.gduf.edu.cn/default2.aspx", params,
-                new TeachLoginHandler(this, password, username));
+                new TeachLoginHandler(this, password, username, viewstate));
     }
 
     private void showResultDialog(StringBuilder stringBuilder) {
@@ -358,7 +361,7 @@ public class SettingActivity extends BaseActivity {
      */
     void showFiles(File[] files) {
         final List<Map<String, Object>> listItems = new ArrayList<>();
-        for (final File file : files) {
+        for (final File file : files == null ? new File[0] : files) {
             final Map<String, Object> listItem = new HashMap<>();
             listItem.put("icon", R.drawable.ic_folder);
             // 文件名

@@ -10,11 +10,13 @@ class TeachLoginHandler extends AsyncHttpResponseHandler {
     final SettingActivity activity;
     final String studentId;
     final String password;
+    final String viewstate;
 
-    TeachLoginHandler(SettingActivity activity, String studentId, String password) {
+    TeachLoginHandler(SettingActivity activity, String studentId, String password, String viewstate) {
         this.activity = activity;
         this.studentId = studentId;
         this.password = password;
+        this.viewstate = viewstate;
     }
 
     @Override
@@ -39,6 +41,13 @@ class TeachLoginHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         AppUtils.writeLog(this.activity, "登录教务系统失败：" + error);
-        this.activity.loginJwc(this.password, this.studentId, "dDfwHRF4BWQ0XXq5Zn2hM+BQ3fGI43qt2z/jmWdJdcnouN==");
+        // 换第二个隐藏参数重新登录一次，仍失败则提示
+        String secondViewstate = "dDfwHRF4BWQ0XXq5Zn2hM+BQ3fGI43qt2z/jmWdJdcnouN==";
+        if (this.viewstate.equals(secondViewstate)) {
+            this.activity.progressDialog.dismiss();
+            AppUtils.showToast(this.activity, "登录失败");
+            return;
+        }
+        this.activity.loginJwc(this.password, this.studentId, secondViewstate);
     }
 }

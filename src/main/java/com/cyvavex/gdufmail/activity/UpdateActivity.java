@@ -32,7 +32,7 @@ public class UpdateActivity extends Activity {
 	
 	final void showUpdateDialog(){
 		String intro = updateInfo.getLog();
-		int start = intro.indexOf(String.format("V%.1f", Double.parseDouble(getVersionName())+0.1));
+		int start = intro.indexOf("V" + this.updateInfo.getVersion());
 		int end = intro.indexOf(String.format("V%s", getVersionName()));
 
 		String updateInfo = intro.substring(start, end).trim();

@@ -29,6 +29,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		switch (resp.errCode) {
 			case -4:
 				AppUtils.showToast(this, "微信分享失败");
+				this.finish();
 				break;
 			case BaseResp.ErrCode.ERR_OK:
 				AppUtils.showShareSuccess(this);
@@ -38,6 +39,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 				AppUtils.showShareCancel(this);
 				this.finish();
 				break;
+			default:
+				this.finish();
 		}
 	}
 }

@@ -102,6 +102,11 @@ public class ArticleScreensTest {
         assertEquals(URL, next.getStringExtra("url"));
         assertEquals("http://wx.html5.qq.com/thumbs/1.png", next.getStringExtra("imageUrl"));
         assertEquals("广金校园", next.getStringExtra("keyword"));
+
+        server.state.garbled.add("wx.html5.qq.com");
+        SearchItemActivity garbled = Robolectric.buildActivity(SearchItemActivity.class, intent).setup().get();
+        waitForToast("获取文章列表失败");
+        assertFalse(garbled.progressDialog.isShowing());
     }
 
     private ActivityController<SearchItemDetailActivity> detail() {
@@ -118,8 +123,10 @@ public class ArticleScreensTest {
     }
 
     @Test
-    public void detailLoadsTheArticleCollectsItOnceOpensTheBrowserAndGoesBack() {
-        SearchItemDetailActivity activity = detail().get();
+    public void detailLoadsTheArticleCollectsItOnceOpensTheBrowserAndGoesBack() throws Exception {
+        java.util.Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<SearchItemDetailActivity> controller = detail();
+        SearchItemDetailActivity activity = controller.get();
         WebView webView = (WebView) activity.findViewById(R.id.webView);
         assertEquals(URL, shadowOf(webView).getLastLoadedUrl());
         waitFor("thumbnail", () -> activity.thumbnail != null);
@@ -141,6 +148,15 @@ public class ArticleScreensTest {
         shadowOf(webView).pushEntryToHistory("http://wx.html5.qq.com/articles/wx1001/2.html");
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertEquals(1, shadowOf(webView).getGoBackInvocations());
+
+        // the screen's network threads end with it
+        controller.pause().stop().destroy();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread) && thread instanceof com.android.volley.NetworkDispatcher) {
+                thread.join(5000);
+                assertFalse(thread.isAlive());
+            }
+        }
     }
 
     @Test
@@ -158,7 +174,7 @@ public class ArticleScreensTest {
         WXEntryActivity failed = Robolectric.buildActivity(WXEntryActivity.class,
                 new Intent().putExtra("errCode", -4)).setup().get();
         waitForToast("微信分享失败");
-        assertFalse(failed.isFinishing());
+        assertTrue(failed.isFinishing());
         WXEntryActivity ok = Robolectric.buildActivity(WXEntryActivity.class,
                 new Intent().putExtra("errCode", 0)).setup().get();
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());

@@ -168,6 +168,11 @@ public class OtherVersionTest {
         server.state.versionXml = server.state.versionXml.replace("<version>3.3</version>", "<version>3.2</version>");
         Robolectric.setupActivity(UpdateActivity.class);
         waitForToast("已是最新版本");
+
+        // a release that skips the next version number
+        server.state.versionXml = server.state.versionXml.replace("<version>3.2</version>", "<version>3.4</version>").replace("V3.3", "V3.4");
+        Robolectric.setupActivity(UpdateActivity.class);
+        waitFor("skipping update", () -> "V3.4\n修复收件箱翻页的问题\n新增聊天中的成语接龙".equals(latestDialogMessage()));
     }
 
     @Test

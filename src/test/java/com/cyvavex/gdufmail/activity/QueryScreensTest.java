@@ -101,6 +101,14 @@ public class QueryScreensTest {
         MarkActivity marks = Robolectric.setupActivity(MarkActivity.class);
         waitFor("marks refused", () -> !marks.loadingDialog.isShowing());
         assertEquals("学号或密码错误", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        // an unreachable system is tried with both view states, then told
+        server.state.down.add("jwc.gduf.edu.cn");
+        CourseActivity unreachable = Robolectric.setupActivity(CourseActivity.class);
+        waitForToast("登录教务系统失败");
+        assertFalse(unreachable.progressDialog.isShowing());
+        MarkActivity marksUnreachable = Robolectric.setupActivity(MarkActivity.class);
+        waitFor("marks unreachable", () -> !marksUnreachable.loadingDialog.isShowing());
     }
 
     @Test

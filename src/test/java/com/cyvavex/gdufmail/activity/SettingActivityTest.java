@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -112,6 +113,13 @@ public class SettingActivityTest {
         fillAndConfirm(latestDialog(), R.id.edtUsername, "201110001", R.id.edtName, "19990101");
         waitForToast("学号、密码不正确或没有成绩");
         assertFalse(activity.progressDialog.isShowing());
+
+        // a height that was never measured leaves its cell empty
+        server.state.records("pe").get(0)[7] = "";
+        activity.findViewById(R.id.txtQueryPeMark).performClick();
+        fillAndConfirm(latestDialog(), R.id.edtUsername, "201110001", R.id.edtName, "19930502");
+        waitForToast("查询出错");
+        assertFalse(activity.progressDialog.isShowing());
     }
 
     @Test
@@ -146,6 +154,13 @@ public class SettingActivityTest {
         fillAndConfirm(latestDialog(), R.id.edtUsername, "201110001", R.id.edtPassword, "wrong");
         waitForToast("登录失败");
         assertEquals("", AppUtils.getSystemPassword(activity));
+
+        server.state.down.add("jwc.gduf.edu.cn");
+        activity.findViewById(R.id.txtQueryMark).performClick();
+        fillAndConfirm(latestDialog(), R.id.edtUsername, "201110001", R.id.edtPassword, "jwc1234");
+        waitFor("unreachable", () -> !activity.progressDialog.isShowing());
+        assertEquals("", AppUtils.getSystemPassword(activity));
+        server.state.down.clear();
 
         activity.findViewById(R.id.txtQueryMark).performClick();
         fillAndConfirm(latestDialog(), R.id.edtUsername, "201110001", R.id.edtPassword, "jwc1234");
@@ -192,6 +207,11 @@ public class SettingActivityTest {
 
         activity.findViewById(R.id.txtFilePath).performLongClick();
         assertEquals(chosen, latestDialogMessage());
+
+        // a storage folder that can't be listed (a plain file here: root lists every folder) opens an empty chooser
+        ShadowEnvironment.setExternalStorageDirectory(new File(root, "note.txt").toPath());
+        activity.findViewById(R.id.txtFilePath).performClick();
+        assertEquals(0, ((ListView) latestDialog().findViewById(R.id.listFile)).getCount());
     }
 
     @Test
