@@ -38,8 +38,13 @@ public class DownloadService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		this.fileUrl = intent.getStringExtra("fileUrl");
+		// a restart after the system ended the service brings no intent, and nothing to download
+		if (intent == null) {
+			stopSelf();
+			return START_NOT_STICKY;
+		}
 		if (!downloading) {
+			this.fileUrl = intent.getStringExtra("fileUrl");
 			showStartNotification();
 			startDownload();
 		}

@@ -124,5 +124,10 @@ public class MailDetailActivityTest {
         download(new Intent().putExtra("fileUrl", "http://www.gduf.edu.cn/mail/download.jsp?id=9&fileName=..%2Fout.txt"));
         waitFor("failure notice", () -> "下载失败".equals(notificationTitle()));
         assertFalse(new File(Environment.getExternalStorageDirectory(), "out.txt").exists());
+
+        // the system restarts an ended service without its intent
+        DownloadService restarted = Robolectric.buildService(DownloadService.class).create().get();
+        restarted.onStartCommand(null, android.app.Service.START_FLAG_RETRY, 2);
+        assertTrue(shadowOf(restarted).isStoppedBySelf());
     }
 }
