@@ -4,6 +4,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -78,6 +80,12 @@ public final class TestSupport {
                 return ShadowToast.getTextOfLatestToast();
             }
         }, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The title of the app's notification, or null when none is posted. */
+    public static String notificationTitle() {
+        Notification notification = shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
+        return notification == null ? null : notification.extras.getString(Notification.EXTRA_TITLE);
     }
 
     /** The message of the dialog shown last. */

@@ -2,6 +2,7 @@ package com.cyvavex.gdufmail.activity;
 
 import static com.cyvavex.gdufmail.TestSupport.app;
 import static com.cyvavex.gdufmail.TestSupport.latestDialog;
+import static com.cyvavex.gdufmail.TestSupport.notificationTitle;
 import static com.cyvavex.gdufmail.TestSupport.waitFor;
 import static com.cyvavex.gdufmail.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
@@ -11,9 +12,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -57,12 +55,6 @@ public class MailDetailActivityTest {
     private MailDetailActivity open(int id) {
         return Robolectric.buildActivity(MailDetailActivity.class, new Intent().putExtra("mailUrl",
                 "http://www.gduf.cn/mail/mail_read.jsp?foldertype=1&id=" + id)).setup().get();
-    }
-
-    private static String notificationTitle() {
-        NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification = shadowOf(manager).getNotification(0);
-        return notification == null ? null : notification.extras.getString(Notification.EXTRA_TITLE);
     }
 
     private static void download(Intent service) {

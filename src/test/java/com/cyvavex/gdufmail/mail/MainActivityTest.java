@@ -3,6 +3,7 @@ package com.cyvavex.gdufmail.mail;
 import static com.cyvavex.gdufmail.TestSupport.app;
 import static com.cyvavex.gdufmail.TestSupport.expectExit;
 import static com.cyvavex.gdufmail.TestSupport.latestDialog;
+import static com.cyvavex.gdufmail.TestSupport.notificationTitle;
 import static com.cyvavex.gdufmail.TestSupport.longPress;
 import static com.cyvavex.gdufmail.TestSupport.press;
 import static com.cyvavex.gdufmail.TestSupport.pull;
@@ -17,8 +18,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Notification;
-import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
@@ -90,11 +89,6 @@ public class MainActivityTest {
 
     private static ListView list(MailListFragment3 inbox) {
         return inbox.mailListView.getRefreshableView();
-    }
-
-    private String notificationTitle() {
-        Notification notification = shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
-        return notification == null ? null : notification.extras.getString(Notification.EXTRA_TITLE);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.cyvavex.gdufmail.mail;
 
 import static com.cyvavex.gdufmail.TestSupport.app;
 import static com.cyvavex.gdufmail.TestSupport.latestDialog;
+import static com.cyvavex.gdufmail.TestSupport.notificationTitle;
 import static com.cyvavex.gdufmail.TestSupport.tapRow;
 import static com.cyvavex.gdufmail.TestSupport.waitFor;
 import static com.cyvavex.gdufmail.TestSupport.waitForToast;
@@ -11,9 +12,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.ImageView;
@@ -85,9 +83,7 @@ public class PanesTest {
         write.titleInput.setText("复习");
         write.contentInput.setText("提纲见附件");
         write.sendButton.performClick();
-        NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
-        waitFor("refused", () -> shadowOf(manager).getNotification(0) != null && "邮件发送失败"
-                .equals(shadowOf(manager).getNotification(0).extras.getString(Notification.EXTRA_TITLE)));
+        waitFor("refused", () -> "邮件发送失败".equals(notificationTitle()));
         assertEquals("复习", write.titleInput.getText().toString());
         assertTrue(server.state.mailsIn("201110002", 1).stream().noneMatch(mail -> mail.title.equals("复习")));
         AppUtils.setCookie(activity, cookie);
@@ -103,8 +99,7 @@ public class PanesTest {
         tapRow(files, position);
         assertEquals("选择了文件：笔记.txt", write.fileText.getText().toString());
         write.sendButton.performClick();
-        waitFor("sent", () -> shadowOf(manager).getNotification(0) != null && "邮件发送成功"
-                .equals(shadowOf(manager).getNotification(0).extras.getString(Notification.EXTRA_TITLE)));
+        waitFor("sent", () -> "邮件发送成功".equals(notificationTitle()));
         assertEquals("", write.titleInput.getText().toString());
         assertEquals(null, write.attachmentPath);
 
