@@ -2,7 +2,6 @@ package com.cyvavex.gdufmail.activity;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.volley.Request;
@@ -39,7 +38,7 @@ public class CollectListActivity extends BaseActivity implements Response.Listen
         collectList.setMode(PullToRefreshBase.Mode.BOTH);
         collectList.setOnRefreshListener(new CollectRefreshListener(this));
         collectList.setOnItemClickListener(new CollectItemClickListener(this));
-        ((ListView) collectList.getRefreshableView()).setOnItemLongClickListener(new CollectItemLongClickListener(this));
+        collectList.getRefreshableView().setOnItemLongClickListener(new CollectItemLongClickListener(this));
 
         loadCollects(AppUtils.getUsername(this), sortOrder);
         ActivityTracker.track(this);
@@ -53,7 +52,7 @@ public class CollectListActivity extends BaseActivity implements Response.Listen
     final void loadCollects(String username, String type) {
         Volley.newRequestQueue(this).add(new CollectListRequest(this, Request.Method.POST,
                 "http://www.mailapp.example:8080/gdufmail/getCollects.action", this,
-                new CollectErrorListener2(this), username, type));
+                new CollectListErrorListener(this), username, type));
     }
 
     final void deleteCollect(String username, String title) {

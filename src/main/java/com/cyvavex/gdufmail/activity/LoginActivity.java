@@ -31,7 +31,7 @@ public class LoginActivity extends BaseActivity {
     // 真实姓名和院系
     String userName, departName;
     // 第一次使用的时间，提交用户信息时生成
-    String pendingUserInfo;
+    String firstUseTime;
 
     private RequestQueue requestQueue;
 
@@ -70,7 +70,7 @@ public class LoginActivity extends BaseActivity {
         loginButton.setText("获取姓名...");
         try {
             requestQueue.add(new StringRequest("http://www.gduf.cn/mailPersonAjaxSelect.jsp?flag=@%23"
-                    + URLEncoder.encode(id, "GBK"), new CampusLoginResponseListener(this), new CampusLoginErrorListener(this)));
+                    + URLEncoder.encode(id, "GBK"), new PersonSearchListener(this), new PersonSearchErrorListener(this)));
         } catch (Exception e) {
             showLoginError(new VolleyError(e));
         }
@@ -88,7 +88,7 @@ public class LoginActivity extends BaseActivity {
     final void requestDepartments() {
         loginButton.setText("获取院系...");
         requestQueue.add(new StringRequest("http://www.gduf.cn/mailDeptAjaxSelect.jsp?xh=" + studentId,
-                new TeachingLoginListener(this), new TeachingLoginErrorListener(this)));
+                new DepartmentListener(this), new DepartmentErrorListener(this)));
     }
 
     // 取最先列出的院系
@@ -111,7 +111,7 @@ public class LoginActivity extends BaseActivity {
     final void saveAndEnter() {
         AppUtils.saveUser(this, studentId, password, userName);
         AppUtils.setLogin(this, true);
-        AppUtils.setTime(this, pendingUserInfo);
+        AppUtils.setTime(this, firstUseTime);
         AppUtils.startActivity(this, MainActivity.class, true);
     }
 

@@ -29,8 +29,8 @@ class UserInfoRequest extends StringRequest {
 		map.put("major", activity.departName);
 		// The timestamp is stored on the activity as well as sent, so both copies match, e.g.
 		// "2015-03-01 08:05:09"; each call to getParams takes a new time.
-		activity.pendingUserInfo = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(System.currentTimeMillis()));
-		map.put("firstUseTime", activity.pendingUserInfo);
+		activity.firstUseTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(System.currentTimeMillis()));
+		map.put("firstUseTime", activity.firstUseTime);
 		return map;
 	}
 

@@ -3,17 +3,17 @@ package com.cyvavex.gdufmail.activity;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-class TeachingLoginErrorListener implements Response.ErrorListener {
+class PersonSearchErrorListener implements Response.ErrorListener {
 
 	private final LoginActivity activity;
 
-	TeachingLoginErrorListener(LoginActivity activity) {
+	PersonSearchErrorListener(LoginActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		// Uses the same error display as the other login steps.
+		// Same error path as the other login steps.
 		activity.showLoginError(error);
 	}
 

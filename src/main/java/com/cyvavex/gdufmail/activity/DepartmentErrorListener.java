@@ -3,17 +3,17 @@ package com.cyvavex.gdufmail.activity;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-class CampusLoginErrorListener implements Response.ErrorListener {
+class DepartmentErrorListener implements Response.ErrorListener {
 
 	private final LoginActivity activity;
 
-	CampusLoginErrorListener(LoginActivity activity) {
+	DepartmentErrorListener(LoginActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		// Same error path as the other login steps.
+		// Uses the same error display as the other login steps.
 		activity.showLoginError(error);
 	}
 

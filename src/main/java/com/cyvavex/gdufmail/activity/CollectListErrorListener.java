@@ -7,13 +7,13 @@ import com.cyvavex.gdufmail.util.AppUtils;
 /**
  * 收藏列表获取失败
  */
-class CollectErrorListener2 implements Response.ErrorListener {
+class CollectListErrorListener implements Response.ErrorListener {
     /**
      * Reports failures of the favourites list request.
      */
     private final CollectListActivity activity;
 
-    CollectErrorListener2(CollectListActivity activity) {
+    CollectListErrorListener(CollectListActivity activity) {
         this.activity = activity;
     }
 

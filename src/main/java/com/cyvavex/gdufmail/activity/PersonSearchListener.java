@@ -2,11 +2,11 @@ package com.cyvavex.gdufmail.activity;
 
 import com.android.volley.Response;
 
-class CampusLoginResponseListener implements Response.Listener<String> {
+class PersonSearchListener implements Response.Listener<String> {
 
 	private final LoginActivity activity;
 
-	CampusLoginResponseListener(LoginActivity activity) {
+	PersonSearchListener(LoginActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,11 +2,11 @@ package com.cyvavex.gdufmail.activity;
 
 import com.android.volley.Response;
 
-class TeachingLoginListener implements Response.Listener<String> {
+class DepartmentListener implements Response.Listener<String> {
 
 	private final LoginActivity activity;
 
-	TeachingLoginListener(LoginActivity activity) {
+	DepartmentListener(LoginActivity activity) {
 		this.activity = activity;
 	}
 
