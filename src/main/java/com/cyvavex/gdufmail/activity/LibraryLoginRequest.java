@@ -31,8 +31,8 @@ class LibraryLoginRequest extends StringRequest {
         HashMap params = new HashMap();
         params.put("__VIEWSTATE", this.pageDocument.getElementById("__VIEWSTATE").val());
         params.put("__EVENTVALIDATION", this.pageDocument.getElementById("__EVENTVALIDATION").val());
-        params.put("txtUsername_Lib", this.preLoginListener.password);
-        params.put("txtPas_Lib", this.preLoginListener.studentId);
+        params.put("txtUsername_Lib", this.preLoginListener.studentId);
+        params.put("txtPas_Lib", this.preLoginListener.password);
         params.put("btnLogin_Lib", "登录");
         return params;
     }

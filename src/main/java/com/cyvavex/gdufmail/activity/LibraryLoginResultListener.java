@@ -19,7 +19,7 @@ class LibraryLoginResultListener implements Response.Listener {
         // A successful login is recognised by the number of script elements on the returned page
         if (org.jsoup.Jsoup.parse(html).select("script").size() == 5) {
             AppUtils.writeLog(this.preLoginListener.activity, "登录图书馆成功");
-            AppUtils.setLibraryPassword(this.preLoginListener.activity, this.preLoginListener.studentId);
+            AppUtils.setLibraryPassword(this.preLoginListener.activity, this.preLoginListener.password);
             this.preLoginListener.activity.progressDialog.dismiss();
             AppUtils.startActivity(this.preLoginListener.activity, LibraryActivity.class, false);
             return;

@@ -1,5 +1,6 @@
 package com.cyvavex.gdufmail.activity;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.Volley;
 import com.cyvavex.gdufmail.util.AppUtils;
@@ -25,7 +26,7 @@ class LibraryPreLoginListener implements Response.Listener {
     public void onPageLoaded(String page) {
         Document html = org.jsoup.Jsoup.parse(page);
         String url = "http://" + AppUtils.LIBRARY_HOST + "/test.aspx";
-        LibraryLoginRequest request = new LibraryLoginRequest(this, 1,
+        LibraryLoginRequest request = new LibraryLoginRequest(this, Request.Method.POST,
                 url, new LibraryLoginResultListener(this), new LibraryLoginErrorListener(this), html);
         Volley.newRequestQueue(this.activity).add(request);
     }

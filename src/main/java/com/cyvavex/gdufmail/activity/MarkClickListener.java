@@ -14,7 +14,7 @@ class MarkClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (AppUtils.getSystemPassword(this.activity).equals("")) {
-            this.activity.showLibraryLogin();
+            this.activity.showSystemLogin();
             return;
         }
         AppUtils.startActivity(this.activity, MarkActivity.class, false);

@@ -165,14 +165,14 @@ public class SettingActivity extends BaseActivity {
             String gender = "";
             final Pattern pattern = Pattern.compile("<td width=[\\d].*?/td>");
             final Matcher matcher = pattern.matcher(result);
-            int temp = 0;
+            int cellIndex = 0;
             final StringBuilder stringBuilder = new StringBuilder();
             while (matcher.find()) {
                 final String item = matcher.group();
                 parsedValue = Jsoup.parse(item).text();
                 parsedValue = parsedValue.replaceAll(
                         Jsoup.parse("&nbsp;").text(), "");
-                switch (temp++) {
+                switch (cellIndex++) {
                     case 8:
                         appendItem(stringBuilder, "学年：");
                         break;
@@ -233,21 +233,21 @@ public class SettingActivity extends BaseActivity {
                     case 40:
                         switch (gender) {
                             case "男":
-                                final int m10m = Integer.parseInt(parsedValue);
-                                String s10s = "" + m10m % 60;
-                                if (s10s.length() < 2) {
-                                    s10s = "0" + s10s;
+                                final int time1000m = Integer.parseInt(parsedValue);
+                                String seconds1000m = "" + time1000m % 60;
+                                if (seconds1000m.length() < 2) {
+                                    seconds1000m = "0" + seconds1000m;
                                 }
-                                parsedValue = "" + Math.round(m10m / 60) + "分" + s10s + "秒";
+                                parsedValue = "" + Math.round(time1000m / 60) + "分" + seconds1000m + "秒";
                                 appendItem(stringBuilder, "1000米：");
                                 break;
                             case "女":
-                                final int m8m = Integer.parseInt(parsedValue);
-                                String s8s = "" + m8m % 60;
-                                if (s8s.length() < 2) {
-                                    s8s = "0" + s8s;
+                                final int time800m = Integer.parseInt(parsedValue);
+                                String seconds800m = "" + time800m % 60;
+                                if (seconds800m.length() < 2) {
+                                    seconds800m = "0" + seconds800m;
                                 }
-                                parsedValue = "" + Math.round(m8m / 60) + "分" + s8s + "秒";
+                                parsedValue = "" + Math.round(time800m / 60) + "分" + seconds800m + "秒";
                                 appendItem(stringBuilder, "800米：");
                                 break;
                             default:
@@ -310,13 +310,13 @@ public class SettingActivity extends BaseActivity {
      * 查询体测成绩
      *
      * @param username 学号
-     * @param name     姓名
+     * @param birthday 出生年月日
      */
-    void queryRecord(String username, String name) {
+    void queryRecord(String username, String birthday) {
         final RequestQueue requestQueue = Volley.newRequestQueue(this);
         final GradeRequest request = new GradeRequest(this, Request.Method.POST,
                 "http://bm.gduf.edu.cn/tycx/Index.asp", new GradeResponseListener(this),
-                new GradeErrorListener(this), username, name);
+                new GradeErrorListener(this), username, birthday);
         requestQueue.add(request);
     }
 
@@ -336,7 +336,7 @@ public class SettingActivity extends BaseActivity {
         params.put("Button1", "");
 
         new com.loopj.android.http.AsyncHttpClient().post("http://jwc.gduf.edu.cn/default2.aspx", params,
-                new TeachLoginHandler(this, password, username, viewstate));
+                new TeachLoginHandler(this, username, password, viewstate));
     }
 
     private void showResultDialog(StringBuilder stringBuilder) {
@@ -381,7 +381,7 @@ public class SettingActivity extends BaseActivity {
     /**
      * 显示教务系统登录对话框
      */
-    final void showLibraryLogin() {
+    final void showSystemLogin() {
         final LayoutInflater factory = LayoutInflater.from(this);
         final View view = factory.inflate(R.layout.login_system, null);
         final EditText edtUser = (EditText) view.findViewById(R.id.edtUsername);
@@ -397,14 +397,14 @@ public class SettingActivity extends BaseActivity {
     /**
      * 请求图书馆登录页面
      *
-     * @param passwd   密码
      * @param username 学号
+     * @param password 密码
      */
-    final void verifyAccount(final String passwd, final String username) {
+    final void verifyAccount(final String username, final String password) {
         final RequestQueue requestQueue = Volley.newRequestQueue(this);
         final AcceptLanguageRequest request = new AcceptLanguageRequest(this,
                 "http://" + AppUtils.LIBRARY_HOST + "/test.aspx", new LibraryPreLoginListener(this, username,
-                passwd), new LibraryParamsErrorListener(this));
+                password), new LibraryParamsErrorListener(this));
         requestQueue.add(request);
     }
 
@@ -436,11 +436,11 @@ public class SettingActivity extends BaseActivity {
         LayoutInflater factory = LayoutInflater.from(this);
         final View view = factory.inflate(R.layout.query_pe, null);
         final EditText edtUser = (EditText) view.findViewById(R.id.edtUsername);
-        final EditText edtName = (EditText) view.findViewById(R.id.edtName);
+        final EditText edtBirthday = (EditText) view.findViewById(R.id.edtName);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage("体测成绩查询").setView(view)
-                .setPositiveButton("查询", new GradeQueryClickListener(this, edtUser, edtName));
+                .setPositiveButton("查询", new GradeQueryClickListener(this, edtUser, edtBirthday));
         builder.create().show();
     }
 

@@ -29,7 +29,7 @@ class TeachLoginHandler extends AsyncHttpResponseHandler {
                 return;
             }
             AppUtils.writeLog(this.activity, "登录教务系统成功");
-            AppUtils.setSystemPassword(this.activity, this.studentId);
+            AppUtils.setSystemPassword(this.activity, this.password);
             this.activity.progressDialog.dismiss();
             this.activity.showCacheTip();
             return;
@@ -48,6 +48,6 @@ class TeachLoginHandler extends AsyncHttpResponseHandler {
             AppUtils.showToast(this.activity, "登录失败");
             return;
         }
-        this.activity.loginJwc(this.password, this.studentId, secondViewstate);
+        this.activity.loginJwc(this.studentId, this.password, secondViewstate);
     }
 }
