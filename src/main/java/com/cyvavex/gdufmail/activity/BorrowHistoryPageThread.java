@@ -31,7 +31,7 @@ class BorrowHistoryPageThread extends Thread {
                 Pattern pattern = Pattern.compile("([\\d]+)</span>页");
                 Matcher matcher = pattern.matcher(result);
                 if (matcher.find()) {
-                    activity.borrowPage = Integer.parseInt(matcher.group(1));
+                    activity.historyPageCount = Integer.parseInt(matcher.group(1));
                 }
             }
             activity.parseHistory(result);

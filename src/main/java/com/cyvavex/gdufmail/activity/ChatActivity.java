@@ -31,20 +31,20 @@ public class ChatActivity extends BaseActivity {
 
     List<ChatMessage> messages = new ArrayList<>();
     BaseAdapter chatAdapter;
-    Handler chatHelper = new ChatHandler(this);
+    Handler chatHandler = new ChatHandler(this);
     EditText inputEdit;
     Button sendButton;
 
     // true为文字模式，false为语音模式
-    boolean speakEnabled = true;
+    boolean textMode = true;
     VoiceRecognitionClient voiceClient;
     VoiceStatusListener voiceListener = new VoiceStatusListener(this);
     VoiceRecognitionConfig voiceConfig = new VoiceRecognitionConfig();
     SpeechSynthesizer speechSynthesizer;
 
     // 成语接龙模式，以及下一个成语要接的字
-    boolean listening;
-    String lastQuery;
+    boolean idiomMode;
+    String lastCharacter;
     List idiomResults;
 
     private RequestQueue requestQueue;

@@ -18,16 +18,16 @@ class ChatLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
 
-        // speakEnabled true means text mode. Entering voice mode clears it and starts recognition,
-        // and going back to text mode stops recognition.
-        if (activity.speakEnabled) {
+        // Entering voice mode clears textMode and starts recognition, and going back to text mode
+        // stops recognition.
+        if (activity.textMode) {
             AppUtils.showToast(activity, "语音模式");
-            activity.speakEnabled = false;
+            activity.textMode = false;
             activity.voiceClient.startVoiceRecognition(activity.voiceListener, activity.voiceConfig);
             AppUtils.notifyVoiceMode(activity);
         } else {
             AppUtils.showToast(activity, "文字模式");
-            activity.speakEnabled = true;
+            activity.textMode = true;
             activity.voiceClient.stopVoiceRecognition();
         }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import java.net.URLEncoder;
 
 /**
- * While listening, a long press reruns the last query, URL-encoded as GBK.
+ * In idiom mode, a long press looks up idioms starting with the last character, URL-encoded as GBK.
  */
 class ChatMessageLongClickListener implements View.OnLongClickListener {
 
@@ -17,10 +17,10 @@ class ChatMessageLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        if (activity.listening) {
+        if (activity.idiomMode) {
             try {
                 // Any encoding or query error is ignored without notice.
-                activity.queryIdiom(URLEncoder.encode(activity.lastQuery, "GBK"));
+                activity.queryIdiom(URLEncoder.encode(activity.lastCharacter, "GBK"));
             } catch (Exception ignored) {
             }
         }

@@ -93,23 +93,23 @@ class ChatResponseListener implements Response.Listener {
             activity.messages.add(new ChatMessage(0, builder.toString()));
             // The message is added before the handler is signalled, so the adapter refresh sees
             // it.
-            activity.chatHelper.sendEmptyMessage(0);
+            activity.chatHandler.sendEmptyMessage(0);
 
             String replyText = builder.toString();
 
-            if (activity.listening) {
+            if (activity.idiomMode) {
                 // In idiom mode the last character of the reply becomes the start of the next
                 // idiom. An empty reply makes substring throw, and the catch below handles it.
-                activity.lastQuery = replyText.substring(replyText.length() - 1);
+                activity.lastCharacter = replyText.substring(replyText.length() - 1);
             }
 
             // Only this exact reply ends idiom mode.
             if (replyText.equals("你接错了，退出成语接龙模式！")) {
-                activity.listening = false;
+                activity.idiomMode = false;
             }
 
             // 如果语音播放没被禁止则将机器回复转为语音播放
-            if (!activity.speakEnabled) {
+            if (!activity.textMode) {
                 // Every HTML tag is replaced with a Chinese comma so speech pauses there. For
                 // example "a<br><a href='x'>b</a>" is read as "a，，b，".
                 Matcher matcher = Pattern.compile("<[^>]+>").matcher(builder.toString());

@@ -16,7 +16,7 @@ class ChatSendClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!this.activity.speakEnabled) {
+        if (!this.activity.textMode) {
             this.activity.voiceClient.startVoiceRecognition(this.activity.voiceListener, this.activity.voiceConfig);
             return;
         }
@@ -25,9 +25,9 @@ class ChatSendClickListener implements View.OnClickListener {
             return;
         }
         this.activity.messages.add(new ChatMessage(1, text));
-        this.activity.chatHelper.sendEmptyMessage(0);
+        this.activity.chatHandler.sendEmptyMessage(0);
         if (text.equals("成语接龙")) {
-            this.activity.listening = true;
+            this.activity.idiomMode = true;
         }
         try {
             this.activity.requestReply(URLEncoder.encode(text, "UTF-8"));

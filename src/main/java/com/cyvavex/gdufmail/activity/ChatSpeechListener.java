@@ -33,17 +33,17 @@ class ChatSpeechListener implements SpeechSynthesizerListener {
     }
 
     @Override
-    public void onSpeechProgressChanged(SpeechSynthesizer speechSynthesizer, int i) {
+    public void onSpeechProgressChanged(SpeechSynthesizer speechSynthesizer, int progress) {
         // do nothing
     }
 
     @Override
-    public void onNewDataArrive(SpeechSynthesizer speechSynthesizer, byte[] bytes, boolean b) {
+    public void onNewDataArrive(SpeechSynthesizer speechSynthesizer, byte[] data, boolean more) {
         // do nothing
     }
 
     @Override
-    public void onBufferProgressChanged(SpeechSynthesizer speechSynthesizer, int i) {
+    public void onBufferProgressChanged(SpeechSynthesizer speechSynthesizer, int progress) {
         // do nothing
     }
 
@@ -69,7 +69,7 @@ class ChatSpeechListener implements SpeechSynthesizerListener {
     @Override
     public void onSpeechFinish(SpeechSynthesizer speechSynthesizer) {
         // 结束语音合成后，仍在语音模式时重新开始语音识别
-        if (!activity.speakEnabled) {
+        if (!activity.textMode) {
             activity.voiceClient.startVoiceRecognition(activity.voiceListener, activity.voiceConfig);
         }
     }

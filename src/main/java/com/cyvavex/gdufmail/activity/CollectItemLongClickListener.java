@@ -16,7 +16,7 @@ class CollectItemLongClickListener implements AdapterView.OnItemLongClickListene
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 
         // Only a positive button is set, so dismissing the dialog deletes nothing.
         new AlertDialog.Builder(activity)

@@ -34,13 +34,13 @@ class IdiomResponseListener implements Response.Listener {
     public void handleIdiomPage(String response) {
 
         Document document = Jsoup.parse(response);
-        Elements newElements = document.getElementsByClass("tr1");
-        Elements menuElements = document.getElementsByClass("tr2");
+        Elements tr1Rows = document.getElementsByClass("tr1");
+        Elements tr2Rows = document.getElementsByClass("tr2");
 
         // A fresh list replaces the previous results on every response.
         activity.idiomResults = new ArrayList<>();
 
-        for (Element element : newElements) {
+        for (Element element : tr1Rows) {
             String result = element.text();
             // The header row is skipped.
             if (!result.startsWith("成语词目")) {
@@ -52,7 +52,7 @@ class IdiomResponseListener implements Response.Listener {
 
         }
 
-        for (Element element : menuElements) {
+        for (Element element : tr2Rows) {
             String result = element.text().substring(0, 4);
             activity.idiomResults.add(result);
         }
@@ -67,12 +67,11 @@ class IdiomResponseListener implements Response.Listener {
 
             // Added with type 1, the same type used for a spoken question.
             activity.messages.add(new ChatMessage(1, answer));
-            activity.chatHelper.sendEmptyMessage(0);
+            activity.chatHandler.sendEmptyMessage(0);
 
             try {
                 // The answer is URL-encoded before it is sent as the next chat query.
-                String encodeAnswer = URLEncoder.encode(answer, "UTF-8");
-                activity.requestReply(encodeAnswer);
+                activity.requestReply(URLEncoder.encode(answer, "UTF-8"));
             } catch (Exception e) {
                 // do nothing
             }

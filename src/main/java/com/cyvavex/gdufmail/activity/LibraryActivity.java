@@ -43,7 +43,7 @@ public class LibraryActivity extends BaseActivity {
     SimpleAdapter historyAdapter;
     // 当前页和借阅历史的总页数
     int historyPage = 1;
-    int borrowPage;
+    int historyPageCount;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -11,7 +11,7 @@ class LibraryRefreshListener implements PullToRefreshBase.OnRefreshListener {
 
     @Override
     public void onRefresh(PullToRefreshBase refreshView) {
-        if (activity.historyPage == activity.borrowPage) {
+        if (activity.historyPage == activity.historyPageCount) {
             activity.historyList.postDelayed(new NoMorePagesRunnable(this), 0);
         } else {
             activity.loadHistoryPage(++activity.historyPage);

@@ -64,7 +64,7 @@ public class SearchItemDetailActivity extends BaseActivity implements com.sina.w
         }
         keyword = intent.getStringExtra("keyword");
         // The thumbnail loads in the background, so thumbnail stays null until
-        // BitmapResponseListener sets it; sharetoWechat passes whatever value it holds at that
+        // BitmapResponseListener sets it; shareToWechat passes whatever value it holds at that
         // moment.
         requestQueue = Volley.newRequestQueue(this);
         loadThumbnail(imageUrl);
@@ -116,7 +116,7 @@ public class SearchItemDetailActivity extends BaseActivity implements com.sina.w
         progressDialog = ProgressDialog.show(this, null, "文章加载ing...", false, true);
     }
 
-    void sharetoWechat(int wxSceneCode/*0: to wechat circle; otherwise: to friends*/) {
+    void shareToWechat(int wxSceneCode/*0: to wechat circle; otherwise: to friends*/) {
         WXWebpageObject wwo = new WXWebpageObject();
         WXMediaMessage wmm = new WXMediaMessage(wwo);
         wwo.webpageUrl = url;
@@ -194,7 +194,7 @@ public class SearchItemDetailActivity extends BaseActivity implements com.sina.w
         mediaObject.a(thumbnail == null ? BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher) : thumbnail);
         weiboMsg.c = mediaObject;
         com.sina.weibo.sdk.api.share.i weiboRequest = new com.sina.weibo.sdk.api.share.i();
-        // This is the same millisecond transaction id scheme that sharetoWechat uses.
+        // This is the same millisecond transaction id scheme that shareToWechat uses.
         weiboRequest.a = String.valueOf(System.currentTimeMillis());
         weiboRequest.b = weiboMsg;
         weiboShareApi.a(SearchItemDetailActivity.this, weiboRequest);

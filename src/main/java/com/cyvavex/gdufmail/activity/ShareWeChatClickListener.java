@@ -20,7 +20,7 @@ class ShareWeChatClickListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.sharePopup.dismiss();
         if (isPackageInstalled(activity, "com.tencent.mm"))
-            activity.sharetoWechat(0);
+            activity.shareToWechat(0);
         else
             showToast(activity, "你没有安装微信，无法分享到朋友圈");
     }

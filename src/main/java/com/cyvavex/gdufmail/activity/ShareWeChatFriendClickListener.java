@@ -20,7 +20,7 @@ class ShareWeChatFriendClickListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.sharePopup.dismiss();
         if (isPackageInstalled(activity, "com.tencent.mm"))
-            activity.sharetoWechat(1);
+            activity.shareToWechat(1);
         else
             showToast(activity, "你没有安装微信，无法分享给微信好友");
     }

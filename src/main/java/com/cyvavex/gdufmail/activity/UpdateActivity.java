@@ -32,14 +32,14 @@ public class UpdateActivity extends Activity {
 	
 	final void showUpdateDialog(){
 		String intro = updateInfo.getLog();
-		int start = intro.indexOf("V" + this.updateInfo.getVersion());
+		int start = intro.indexOf("V" + updateInfo.getVersion());
 		int end = intro.indexOf(String.format("V%s", getVersionName()));
 
-		String updateInfo = intro.substring(start, end).trim();
+		String changes = intro.substring(start, end).trim();
 		new AlertDialog.Builder(this)
-				.setTitle("发现新版本 V" + this.updateInfo.getVersion())
+				.setTitle("发现新版本 V" + updateInfo.getVersion())
 				.setIcon(android.R.drawable.btn_star)
-				.setMessage(updateInfo)
+				.setMessage(changes)
 				.setPositiveButton("立即更新", new UpdateConfirmListener(this))
 				.setNegativeButton("以后再说", new UpdateCancelListener(this))
 				.create().show();

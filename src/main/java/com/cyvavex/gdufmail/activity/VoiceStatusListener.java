@@ -19,32 +19,31 @@ class VoiceStatusListener implements VoiceClientStatusChangeListener {
     }
 
     @Override
-    public void onNetworkStatusChange(int i, Object o) {
+    public void onNetworkStatusChange(int status, Object data) {
         // do nothing
     }
 
     @Override
-    public void onClientStatusChange(int i, Object o) {
+    public void onClientStatusChange(int status, Object data) {
 
-        switch (i) {
+        switch (status) {
 
             // Only status 5 is handled. All other statuses are ignored.
             case 5:
-                // 此状态下 o 为语音识别结果列表
-                ArrayList<String> results = (ArrayList<String>) o;
+                // 此状态下 data 为语音识别结果列表
+                ArrayList<String> results = (ArrayList<String>) data;
                 // Only the first, top-ranked result is used. An empty list would throw here.
                 String question = results.get(0);
 
                 // Only this exact phrase switches idiom mode on.
                 if (question.equals("成语接龙"))
-                    activity.listening = true;
+                    activity.idiomMode = true;
 
                 activity.messages.add(new ChatMessage(1, question));
-                activity.chatHelper.sendEmptyMessage(0);
+                activity.chatHandler.sendEmptyMessage(0);
 
                 try {
-                    String encodeQuestion = URLEncoder.encode(question, "UTF-8");
-                    activity.requestReply(encodeQuestion);
+                    activity.requestReply(URLEncoder.encode(question, "UTF-8"));
                 } catch (Exception e) {
                     // do nothing
                 }
@@ -56,7 +55,7 @@ class VoiceStatusListener implements VoiceClientStatusChangeListener {
     }
 
     @Override
-    public void onError(int i, int i1) {
+    public void onError(int errorType, int errorCode) {
         AppUtils.showToast(activity, "语音识别失败，点击发送按钮重试");
         // The send button is re-enabled so the user can retry by hand after recognition stops.
         activity.sendButton.setEnabled(true);

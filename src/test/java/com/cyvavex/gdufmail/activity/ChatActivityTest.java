@@ -105,7 +105,7 @@ public class ChatActivityTest {
 
         activity.sendButton.performLongClick();
         waitForToast("文字模式");
-        assertTrue(activity.speakEnabled);
+        assertTrue(activity.textMode);
     }
 
     /** Long-presses the bubble of the message at the position with a touch, as the user would. */
@@ -125,8 +125,8 @@ public class ChatActivityTest {
     @Test
     public void idiomChainGoesOnFromTheLastCharacterUntilAWrongAnswer() {
         assertEquals("我先来：一心一意", say("成语接龙"));
-        assertTrue(activity.listening);
-        assertEquals("意", activity.lastQuery);
+        assertTrue(activity.idiomMode);
+        assertEquals("意", activity.lastCharacter);
 
         int first = activity.messages.size();
         touchLongPress(first - 1);
@@ -152,6 +152,6 @@ public class ChatActivityTest {
 
         assertEquals("我先来：一心一意", say("成语接龙"));
         assertEquals("你接错了，退出成语接龙模式！", say("随便说说"));
-        assertFalse(activity.listening);
+        assertFalse(activity.idiomMode);
     }
 }
