@@ -9,7 +9,7 @@ import android.util.DisplayMetrics;
 import com.cyvavex.gdufmail.R;
 import com.cyvavex.gdufmail.mail.FeedbackFragment;
 import com.cyvavex.gdufmail.mail.MailListFragment;
-import com.cyvavex.gdufmail.mail.MailListFragment3;
+import com.cyvavex.gdufmail.mail.InboxFragment;
 import com.cyvavex.gdufmail.mail.MailWriteFragment;
 import com.cyvavex.gdufmail.mail.MenuFragment;
 import com.cyvavex.gdufmail.mail.PersonalInfoFragment;
@@ -43,7 +43,7 @@ public class MainActivity extends FragmentActivity {
         slidingPane.setPanelSlideListener(new MainSlideListener(this));
 
         fragments.clear();
-        fragments.put("收件箱", new MailListFragment3());
+        fragments.put("收件箱", new InboxFragment());
         fragments.put("回收站", new MailListFragment());
         fragments.put("写邮件", new MailWriteFragment());
         fragments.put("反馈", new FeedbackFragment());

@@ -3,18 +3,18 @@ package com.cyvavex.gdufmail.mail;
 import com.android.volley.Response;
 
 class DeleteSuccessListener implements Response.Listener {
-	final MailListFragment3 fragment;
+	final InboxFragment fragment;
 
-	DeleteSuccessListener(MailListFragment3 mailListFragment3) {
+	DeleteSuccessListener(InboxFragment fragment) {
 		super();
-		fragment = mailListFragment3;
+		this.fragment = fragment;
 	}
 
-	public void onResponse(Object obj) {
-		onDeleteSuccess((String) obj);
+	public void onResponse(Object response) {
+		onDeleteSuccess((String) response);
 	}
 
-	public void onDeleteSuccess(String s) {
+	public void onDeleteSuccess(String response) {
 		fragment.fetchMailList(true);
 	}
 }

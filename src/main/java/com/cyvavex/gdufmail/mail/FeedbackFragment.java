@@ -37,7 +37,7 @@ public class FeedbackFragment extends Fragment {
 	private List feedbackList = new ArrayList();
 
 	private void initViews() {
-		rootView.findViewById(R.id.txtMenu).setOnClickListener(new RecycleMenuClickListener(this));
+		rootView.findViewById(R.id.txtMenu).setOnClickListener(new FeedbackMenuClickListener(this));
 		rootView.findViewById(R.id.txtSetting).setOnClickListener(new SettingButtonListener(this));
 		((TextView) rootView.findViewById(R.id.txtTitle)).setText("反馈");
 		
@@ -64,7 +64,7 @@ public class FeedbackFragment extends Fragment {
 				feedback.put("reply", feedbackListJson.getJSONObject(i).getString("reply"));
 				feedbackList.add(feedback);
 			}
-		} catch (Exception ok) {
+		} catch (Exception ignored) {
 		}
 		
 		SimpleAdapter adapter = new SimpleAdapter(context,

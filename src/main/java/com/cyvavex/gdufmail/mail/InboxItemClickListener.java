@@ -9,9 +9,9 @@ import com.cyvavex.gdufmail.R;
 import com.cyvavex.gdufmail.activity.MailDetailActivity;
 
 class InboxItemClickListener implements AdapterView.OnItemClickListener{
-	final MailListFragment3 fragment;
+	final InboxFragment fragment;
 
-	InboxItemClickListener(MailListFragment3 fragment) {
+	InboxItemClickListener(InboxFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -9,9 +9,9 @@ import android.widget.TextView;
 import com.cyvavex.gdufmail.R;
 
 class InboxItemLongClickListener implements AdapterView.OnItemLongClickListener{
-	final MailListFragment3 fragment;
+	final InboxFragment fragment;
 
-	InboxItemLongClickListener(MailListFragment3 fragment) {
+	InboxItemLongClickListener(InboxFragment fragment) {
 		this.fragment = fragment;
 	}
 

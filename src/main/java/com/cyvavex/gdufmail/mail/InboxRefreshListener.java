@@ -3,9 +3,9 @@ package com.cyvavex.gdufmail.mail;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 class InboxRefreshListener implements PullToRefreshBase.OnRefreshListener2{
-	final MailListFragment3 fragment;
+	final InboxFragment fragment;
 
-	InboxRefreshListener(MailListFragment3 fragment) {
+	InboxRefreshListener(InboxFragment fragment) {
 		this.fragment = fragment;
 	}
 

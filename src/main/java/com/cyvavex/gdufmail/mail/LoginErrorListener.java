@@ -5,9 +5,9 @@ import com.android.volley.VolleyError;
 import com.cyvavex.gdufmail.util.AppUtils;
 
 class LoginErrorListener implements Response.ErrorListener{
-	final MailListFragment3 fragment;
+	final InboxFragment fragment;
 
-	LoginErrorListener(MailListFragment3 fragment) {
+	LoginErrorListener(InboxFragment fragment) {
 		this.fragment = fragment;
 	}
 

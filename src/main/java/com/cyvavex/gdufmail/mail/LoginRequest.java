@@ -12,9 +12,9 @@ import java.util.Map;
 
 //登录校内邮箱请求
 class LoginRequest extends StringRequest {
-	final MailListFragment3 fragment;
+	final InboxFragment fragment;
 
-	LoginRequest(MailListFragment3 fragment, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+	LoginRequest(InboxFragment fragment, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
 		super(method, url, listener, errorListener);
 		this.fragment = fragment;
 	}

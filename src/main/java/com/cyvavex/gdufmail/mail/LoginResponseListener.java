@@ -3,9 +3,9 @@ package com.cyvavex.gdufmail.mail;
 import com.android.volley.Response;
 import com.cyvavex.gdufmail.util.AppUtils;
 
-class LoginResponseListener implements Response.Listener{final MailListFragment3 fragment;
+class LoginResponseListener implements Response.Listener{final InboxFragment fragment;
 
-	LoginResponseListener(MailListFragment3 fragment) {
+	LoginResponseListener(InboxFragment fragment) {
 		this.fragment = fragment;
 	}
 

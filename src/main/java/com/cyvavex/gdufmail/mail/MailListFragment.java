@@ -7,7 +7,6 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.volley.Request;
@@ -61,7 +60,7 @@ public class MailListFragment extends Fragment {
 
 		//设置列表项监听器
 		mailListView.setOnItemClickListener(new MailItemClickListener(this));
-		((ListView) mailListView.getRefreshableView()).setOnItemLongClickListener(new RecycleItemLongClickListener(this));
+		mailListView.getRefreshableView().setOnItemLongClickListener(new RecycleItemLongClickListener(this));
 
 		progressDialog = ProgressDialog.show(context, null, "邮件获取ing...", false, true);
 
@@ -87,8 +86,7 @@ public class MailListFragment extends Fragment {
 			Matcher matcher = Pattern.compile("<tr  class=\"toptr3\"([\\w\\W]*?)</tr>").matcher(response);
 			while (matcher.find()) {
 				Document document = Jsoup.parse(matcher.group());
-				String mii = document.text();
-				String mailInfo = mii.replaceAll(Jsoup.parse("&nbsp;").text(), "@#@#@#").replaceAll("-----", "");
+				String mailInfo = document.text().replaceAll(Jsoup.parse("&nbsp;").text(), "@#@#@#").replaceAll("-----", "");
 
 				String[] info = mailInfo.split("@#@#@#");
 				Map<String, String> mail = new HashMap<String, String>();
@@ -111,18 +109,18 @@ public class MailListFragment extends Fragment {
 				}
 
 				String onclickStr = document.select("a").attr("onClick");
-				String url = onclickStr.split(",")[1];
+				String mailId = onclickStr.split(",")[1];
 
-				mail.put("mailUrl", "http://www.gduf.cn/mail/mail_read.jsp?foldertype=4&id=" + url.substring(1, url.length() - 1));
+				mail.put("mailUrl", "http://www.gduf.cn/mail/mail_read.jsp?foldertype=4&id=" + mailId.substring(1, mailId.length() - 1));
 				try {
 					mail.put("fileUrl", "http://www.gduf.edu.cn" + document.select("a").get(1).attr("href").substring(2));
-				} catch (Exception ye) {
+				} catch (Exception ignored) {
 				}
 
 				mail.put("cid", document.select("input").attr("value"));
 				mailList.add(mail);
 			}
-		} catch (Exception ok) {
+		} catch (Exception ignored) {
 		}
 	}
 

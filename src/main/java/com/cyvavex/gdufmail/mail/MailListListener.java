@@ -7,17 +7,17 @@ import com.cyvavex.gdufmail.util.AppUtils;
 import java.util.Date;
 
 class MailListListener implements Response.Listener {
-	final MailListFragment3 fragment;
+	final InboxFragment fragment;
 	final boolean refresh;
 
-	MailListListener(MailListFragment3 fragment, boolean refresh) {
+	MailListListener(InboxFragment fragment, boolean refresh) {
 		super();
 		this.fragment = fragment;
 		this.refresh = refresh;
 	}
 
-	public void onResponse(Object obj) {
-		onResponse((String) obj);
+	public void onResponse(Object response) {
+		onResponse((String) response);
 	}
 
 	public void onResponse(String response) {

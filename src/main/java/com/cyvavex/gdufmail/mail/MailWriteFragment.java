@@ -108,7 +108,7 @@ public class MailWriteFragment extends Fragment
     {
         rootView.findViewById(R.id.txtMenu).setOnClickListener(new MenuClickListener(this));
 
-        rootView.findViewById(R.id.txtSetting).setOnClickListener(new SettingClickListener2(this));
+        rootView.findViewById(R.id.txtSetting).setOnClickListener(new WriteSettingClickListener(this));
 
         ((TextView)rootView.findViewById(R.id.txtTitle)).setText("写邮件");
 

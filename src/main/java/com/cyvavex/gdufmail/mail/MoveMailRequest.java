@@ -9,13 +9,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 class MoveMailRequest extends StringRequest {
-	final MailListFragment3 fragment;
+	final InboxFragment fragment;
 	final String cid;
 
-	MoveMailRequest(MailListFragment3 mailListFragment3, int method,
+	MoveMailRequest(InboxFragment fragment, int method,
 			String url, Response.Listener listener, Response.ErrorListener errorListener, String cid) {
 		super(method, url, listener, errorListener);
-		fragment = mailListFragment3;
+		this.fragment = fragment;
 		this.cid = cid;
 	}
 

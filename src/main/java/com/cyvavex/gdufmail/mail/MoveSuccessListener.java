@@ -3,18 +3,18 @@ package com.cyvavex.gdufmail.mail;
 import com.android.volley.Response;
 
 class MoveSuccessListener implements Response.Listener {
-	final MailListFragment3 fragment;
+	final InboxFragment fragment;
 
-	MoveSuccessListener(MailListFragment3 mailListFragment3) {
+	MoveSuccessListener(InboxFragment fragment) {
 		super();
-		fragment = mailListFragment3;
+		this.fragment = fragment;
 	}
 
-	public void onResponse(Object obj) {
-		onMoveSuccess((String) obj);
+	public void onResponse(Object response) {
+		onMoveSuccess((String) response);
 	}
 
-	public void onMoveSuccess(String s) {
+	public void onMoveSuccess(String response) {
 		fragment.fetchMailList(true);
 	}
 }

@@ -7,9 +7,9 @@ class ParentDirClickListener implements View.OnClickListener
 {
     final MailWriteFragment owner;
 
-    ParentDirClickListener(MailWriteFragment mailSendFragment)
+    ParentDirClickListener(MailWriteFragment fragment)
     {
-        owner = mailSendFragment;
+        owner = fragment;
     }
 
     @Override

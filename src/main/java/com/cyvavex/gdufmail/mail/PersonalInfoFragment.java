@@ -50,8 +50,8 @@ public class PersonalInfoFragment extends Fragment {
     }
 
     private void initViews() {
-        rootView.findViewById(R.id.txtMenu).setOnClickListener(new MenuClickListener2(this));
-        rootView.findViewById(R.id.txtSetting).setOnClickListener(new SettingClickListener3(this));
+        rootView.findViewById(R.id.txtMenu).setOnClickListener(new PersonalInfoMenuClickListener(this));
+        rootView.findViewById(R.id.txtSetting).setOnClickListener(new PersonalInfoSettingClickListener(this));
         ((TextView) rootView.findViewById(R.id.txtTitle)).setText("个人信息");
         ((EditText) rootView.findViewById(R.id.edtUsername)).setText(AppUtils.getUsername(context));
         ((EditText) rootView.findViewById(R.id.edtName)).setText(AppUtils.getName(context));
@@ -118,7 +118,7 @@ public class PersonalInfoFragment extends Fragment {
 
     // 修改密码请求
     void changeMailPassword(String username, String oldPassword, String newPassword) {
-        com.android.volley.toolbox.Volley.newRequestQueue(context).add(new ChangePasswordRequest(this, 1, "http://www.gduf.edu.cn/password/submit.jsp",
+        com.android.volley.toolbox.Volley.newRequestQueue(context).add(new ChangePasswordRequest(this, com.android.volley.Request.Method.POST, "http://www.gduf.edu.cn/password/submit.jsp",
                 new PasswordChangeListener(this, newPassword),
                 new PasswordChangeErrorListener(this), username, oldPassword, newPassword));
     }

@@ -3,11 +3,11 @@ package com.cyvavex.gdufmail.mail;
 import java.util.TimerTask;
 
 class RefreshTimerTask extends TimerTask {
-	final MailListFragment3 fragment;
+	final InboxFragment fragment;
 
-	RefreshTimerTask(MailListFragment3 maillistfragment3) {
+	RefreshTimerTask(InboxFragment fragment) {
 		super();
-		fragment = maillistfragment3;
+		this.fragment = fragment;
 	}
 
 	public void run() {

@@ -4,13 +4,13 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 class UserInfoErrorListener implements Response.ErrorListener {
-	final MailListFragment3 fragment;
+	final InboxFragment fragment;
 
-	UserInfoErrorListener(MailListFragment3 mailListFragment3) {
+	UserInfoErrorListener(InboxFragment fragment) {
 		super();
-		fragment = mailListFragment3;
+		this.fragment = fragment;
 	}
 
-	public void onErrorResponse(VolleyError volleyerror) {
+	public void onErrorResponse(VolleyError error) {
 	}
 }

@@ -4,17 +4,17 @@ import com.android.volley.Response;
 
 class UserInfoListener implements Response.Listener {
 
-	final MailListFragment3 fragment;
+	final InboxFragment fragment;
 
-	UserInfoListener(MailListFragment3 mailListFragment3) {
+	UserInfoListener(InboxFragment fragment) {
 		super();
-		fragment = mailListFragment3;
+		this.fragment = fragment;
 	}
 
-	public void onResponse(Object obj) {
-		onUserInfoLoaded((String) obj);
+	public void onResponse(Object response) {
+		onUserInfoLoaded((String) response);
 	}
 
-	public void onUserInfoLoaded(String s) {
+	public void onUserInfoLoaded(String response) {
 	}
 }

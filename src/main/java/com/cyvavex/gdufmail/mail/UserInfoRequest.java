@@ -10,11 +10,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 class UserInfoRequest extends StringRequest {
-	final MailListFragment3 fragment;
+	final InboxFragment fragment;
 	
-	UserInfoRequest(MailListFragment3 mailListFragment3, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
+	UserInfoRequest(InboxFragment fragment, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
 		super(method, url, listener, errorListener);
-		fragment = mailListFragment3;
+		this.fragment = fragment;
 	}
 	
 	protected Map getParams() throws AuthFailureError{

@@ -10,28 +10,28 @@ import com.cyvavex.gdufmail.util.VersionXmlParser;
 import java.io.ByteArrayInputStream;
 
 class VersionCheckRequest extends StringRequest {
-	final MailListFragment3 fragment;
+	final InboxFragment fragment;
 
-	VersionCheckRequest(MailListFragment3 mailListFragment3, String url,
+	VersionCheckRequest(InboxFragment fragment, String url,
 			Response.Listener listener, Response.ErrorListener errorListener) {
 		super(url, listener, errorListener);
-		fragment = mailListFragment3;
+		this.fragment = fragment;
 	}
 
 	// the version file is handled here directly, so no response is delivered
-	protected Response<String> parseNetworkResponse(NetworkResponse networkresponse) {
+	protected Response<String> parseNetworkResponse(NetworkResponse response) {
 		try {
 			UpdateInfo latest = VersionXmlParser
-					.parse(new ByteArrayInputStream(networkresponse.data));
-			MailListFragment3.latestVersion = latest;
+					.parse(new ByteArrayInputStream(response.data));
+			InboxFragment.latestVersion = latest;
 			if (Double.parseDouble(latest.getVersion()) > Double
 					.parseDouble(AppUtils
-							.getVersionName((fragment.context))))
+							.getVersionName(fragment.context)))
 				fragment.showUpdateNotification();
 		} catch (Exception e) {
 			AppUtils.writeLog(
 					fragment.context,
-					new StringBuilder().append("检测更新失败：").append(e).toString());
+					"检测更新失败：" + e);
 			AppUtils.showToast(
 					fragment.context,
 					"检测更新失败");

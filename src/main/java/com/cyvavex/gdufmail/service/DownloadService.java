@@ -13,7 +13,7 @@ import android.support.v4.app.NotificationCompat;
 import com.cyvavex.gdufmail.R;
 import com.cyvavex.gdufmail.activity.SettingActivity;
 import com.cyvavex.gdufmail.model.UpdateInfo;
-import com.cyvavex.gdufmail.mail.MailListFragment3;
+import com.cyvavex.gdufmail.mail.InboxFragment;
 import com.cyvavex.gdufmail.util.ActivityTracker;
 import com.cyvavex.gdufmail.util.AppUtils;
 import com.loopj.android.http.AsyncHttpClient;
@@ -83,8 +83,8 @@ public class DownloadService extends Service {
 			parentDir.mkdirs();
 		}
 
-		if (MailListFragment3.latestVersion != null) {
-			info =  MailListFragment3.latestVersion;
+		if (InboxFragment.latestVersion != null) {
+			info =  InboxFragment.latestVersion;
 		} else {
 			info = SettingActivity.versionInfo;
 		}

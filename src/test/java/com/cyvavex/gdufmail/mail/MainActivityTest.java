@@ -64,10 +64,10 @@ public class MainActivityTest {
                 + LocalDate.now().getDayOfYear() + ".mp3"), new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
-    private MailListFragment3 startOnInbox() {
+    private InboxFragment startOnInbox() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
-        return (MailListFragment3) MainActivity.fragments.get("收件箱");
+        return (InboxFragment) MainActivity.fragments.get("收件箱");
     }
 
     private MenuFragment menu() {
@@ -87,13 +87,13 @@ public class MainActivityTest {
         }
     }
 
-    private static ListView list(MailListFragment3 inbox) {
+    private static ListView list(InboxFragment inbox) {
         return inbox.mailListView.getRefreshableView();
     }
 
     @Test
     public void menuShowsEachPaneOpensTheOtherScreensAndExits() throws Exception {
-        MailListFragment3 inbox = startOnInbox();
+        InboxFragment inbox = startOnInbox();
         waitFor("inbox", () -> list(inbox).getCount() == 2);
         inbox.getView().findViewById(R.id.txtMenu).performClick();
         settle();
@@ -130,7 +130,7 @@ public class MainActivityTest {
     @Test
     public void inboxLogsInMarksNewMailAndOpensMovesDeletesAndDownloads() throws Exception {
         java.util.Set<Thread> before = Thread.getAllStackTraces().keySet();
-        MailListFragment3 inbox = startOnInbox();
+        InboxFragment inbox = startOnInbox();
         waitFor("inbox", () -> list(inbox).getCount() == 2);
         assertTrue(AppUtils.getCookie(activity).startsWith("JSESSIONID="));
         assertEquals("2013-01-06 18:02（新邮件）", ((java.util.Map<?, ?>) list(inbox).getItemAtPosition(0)).get("time"));

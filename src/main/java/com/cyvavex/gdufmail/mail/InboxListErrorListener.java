@@ -4,17 +4,17 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.cyvavex.gdufmail.util.AppUtils;
 
-class MailListErrorListener2 implements Response.ErrorListener {
-	final MailListFragment3 fragment;
+class InboxListErrorListener implements Response.ErrorListener {
+	final InboxFragment fragment;
 
-	MailListErrorListener2(MailListFragment3 mailListFragment3) {
+	InboxListErrorListener(InboxFragment fragment) {
 		super();
-		fragment = mailListFragment3;
+		this.fragment = fragment;
 	}
 
-	public void onErrorResponse(VolleyError volleyerror) {
+	public void onErrorResponse(VolleyError error) {
 		AppUtils.writeLog(fragment.context, "获取邮件失败："
-				+ volleyerror);
+				+ error);
 		fragment.mailListView.j();
 		fragment.progressDialog.dismiss();
 		AppUtils.showToast(fragment.context, "获取邮件失败");

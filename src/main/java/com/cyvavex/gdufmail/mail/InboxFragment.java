@@ -12,7 +12,6 @@ import android.support.v4.app.NotificationCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -40,7 +39,7 @@ import java.util.regex.Pattern;
 
 import org.jsoup.nodes.Document;
 
-public class MailListFragment3 extends Fragment {
+public class InboxFragment extends Fragment {
 
 	Context context;
 	private View rootView;
@@ -90,9 +89,9 @@ public class MailListFragment3 extends Fragment {
 
 	private void initViews() {
 		rootView.findViewById(R.id.txtMenu)
-				.setOnClickListener(new MenuClickListener3(this));
+				.setOnClickListener(new InboxMenuClickListener(this));
 		rootView.findViewById(R.id.txtSetting)
-				.setOnClickListener(new FeedbackSettingListener(this));
+				.setOnClickListener(new InboxSettingListener(this));
 		((TextView) rootView.findViewById(R.id.txtTitle)).setText("收件箱");
 		mailListView = (PullToRefreshListView) rootView
 				.findViewById(R.id.pullToRefreshListView);
@@ -107,7 +106,7 @@ public class MailListFragment3 extends Fragment {
 
 		mailListView.setOnRefreshListener(new InboxRefreshListener(this));
 		mailListView.setOnItemClickListener(new InboxItemClickListener(this));
-		((ListView) mailListView.getRefreshableView())
+		mailListView.getRefreshableView()
 				.setOnItemLongClickListener(new InboxItemLongClickListener(this));
 		progressDialog = ProgressDialog.show(context, null, "邮件获取ing...",
 				false, true);
@@ -155,8 +154,8 @@ public class MailListFragment3 extends Fragment {
 						Date lastTime = dateFormat.parse(lastCheckTime);
 						if (mailTime.getTime() > lastTime.getTime()) {
 							if (!newMailAlerted) {
-								Vibrator mVibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
-								mVibrator.vibrate(new long[] { 100, 300, 100, 300 }, -1);
+								Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+								vibrator.vibrate(new long[] { 100, 300, 100, 300 }, -1);
 								newMailAlerted = true;
 							}
 							mailInfos[i] += "（新邮件）";
@@ -165,11 +164,11 @@ public class MailListFragment3 extends Fragment {
 						break;
 					}
 				}
-				String intent = mailDoc.select("a").attr("onClick")
+				String mailId = mailDoc.select("a").attr("onClick")
 						.split(",")[1];
 				mailMap.put("mailUrl", "http://www.gduf.cn/mail/mail_read.jsp?"
 						+ "foldertype=1&id="
-						+ intent.substring(1, intent.length() - 1));
+						+ mailId.substring(1, mailId.length() - 1));
 				try {
 					mailMap.put(
 							"fileUrl",
@@ -193,17 +192,17 @@ public class MailListFragment3 extends Fragment {
 						Request.Method.POST,
 						"http://www.gduf.edu.cn/mail/mail_change.jsp?foldertype=4&folder=1",
 						new MoveSuccessListener(this),
-						new MoveErrorListener2(this), cid));
+						new MoveErrorListener(this), cid));
 	}
 
 	void deleteMail(final String cid) {
 		Volley.newRequestQueue(context)
-				.add(new DeleteMailRequest2
+				.add(new InboxDeleteMailRequest
 						(this, 
 						Request.Method.POST,
 						"http://www.gduf.edu.cn/mail/mail_delete.jsp",
 						new DeleteSuccessListener(this),
-						new DeleteErrorListener3(this), cid));
+						new InboxDeleteErrorListener(this), cid));
 	}
 
 	final void checkVersion() {
@@ -251,12 +250,12 @@ public class MailListFragment3 extends Fragment {
 					+ (++currentPage);
 		}
 		if (!firstLoad && currentPage > totalPages) {
-			mailListView.postDelayed(new LastPageRunnable2(this), 0);
+			mailListView.postDelayed(new InboxLastPageRunnable(this), 0);
 		} else {
-			MailListRequest2 request = new MailListRequest2
+			InboxListRequest request = new InboxListRequest
 					(this,
 					url, new MailListListener(this, isRefresh),
-					new MailListErrorListener2(this));
+					new InboxListErrorListener(this));
 			Volley
 					.newRequestQueue(context).add(request);
 			request.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F));

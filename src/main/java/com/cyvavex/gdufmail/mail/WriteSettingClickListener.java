@@ -5,11 +5,11 @@ import android.view.View;
 import com.cyvavex.gdufmail.activity.SettingActivity;
 import com.cyvavex.gdufmail.util.AppUtils;
 
-class SettingClickListener2 implements View.OnClickListener
+class WriteSettingClickListener implements View.OnClickListener
 {
     final MailWriteFragment owner;
 
-    SettingClickListener2(MailWriteFragment owner)
+    WriteSettingClickListener(MailWriteFragment owner)
     {
         this.owner = owner;
     }

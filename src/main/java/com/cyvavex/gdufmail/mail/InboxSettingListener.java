@@ -5,10 +5,10 @@ import android.view.View;
 import com.cyvavex.gdufmail.activity.SettingActivity;
 import com.cyvavex.gdufmail.util.AppUtils;
 
-class FeedbackSettingListener implements View.OnClickListener{
-	final MailListFragment3 fragment;
+class InboxSettingListener implements View.OnClickListener{
+	final InboxFragment fragment;
 
-	FeedbackSettingListener(MailListFragment3 fragment) {
+	InboxSettingListener(InboxFragment fragment) {
 		this.fragment = fragment;
 	}
 

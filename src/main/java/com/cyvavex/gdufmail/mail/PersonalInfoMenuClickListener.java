@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.cyvavex.gdufmail.activity.MainActivity;
 
-class MenuClickListener2 implements View.OnClickListener {
+class PersonalInfoMenuClickListener implements View.OnClickListener {
     final PersonalInfoFragment fragment;
 
-    MenuClickListener2(PersonalInfoFragment fragment) {
+    PersonalInfoMenuClickListener(PersonalInfoFragment fragment) {
         this.fragment = fragment;
     }
 

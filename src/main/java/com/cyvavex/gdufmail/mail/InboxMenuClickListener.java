@@ -4,15 +4,15 @@ import android.view.View;
 
 import com.cyvavex.gdufmail.activity.MainActivity;
 
-class RecycleMenuClickListener implements View.OnClickListener {
-	final FeedbackFragment fragment;
+class InboxMenuClickListener implements View.OnClickListener {
+	final InboxFragment fragment;
 
-	RecycleMenuClickListener(FeedbackFragment fragment) {
+	InboxMenuClickListener(InboxFragment fragment) {
+		super();
 		this.fragment = fragment;
 	}
 
-	@Override
-	public void onClick(View v) {
+	public void onClick(View view) {
 		((MainActivity) fragment.context).getSlidingPane().openPane();
 	}
 }

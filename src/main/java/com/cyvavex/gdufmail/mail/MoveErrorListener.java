@@ -4,17 +4,17 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.cyvavex.gdufmail.util.AppUtils;
 
-class MoveErrorListener2 implements Response.ErrorListener {
-	final MailListFragment3 fragment;
+class MoveErrorListener implements Response.ErrorListener {
+	final InboxFragment fragment;
 
-	MoveErrorListener2(MailListFragment3 mailListFragment3) {
+	MoveErrorListener(InboxFragment fragment) {
 		super();
-		fragment = mailListFragment3;
+		this.fragment = fragment;
 	}
 
-	public void onErrorResponse(VolleyError volleyerror) {
+	public void onErrorResponse(VolleyError error) {
 		AppUtils.writeLog(fragment.context, "移动邮件失败："
-				+ volleyerror);
+				+ error);
 		fragment.progressDialog.dismiss();
 		AppUtils.showToast(fragment.context, "移动邮件失败");
 	}

@@ -4,17 +4,17 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.cyvavex.gdufmail.util.AppUtils;
 
-class DeleteErrorListener3 implements Response.ErrorListener {
-	final MailListFragment3 fragment;
+class InboxDeleteErrorListener implements Response.ErrorListener {
+	final InboxFragment fragment;
 
-	DeleteErrorListener3(MailListFragment3 mailListFragment3) {
+	InboxDeleteErrorListener(InboxFragment fragment) {
 		super();
-		fragment = mailListFragment3;
+		this.fragment = fragment;
 	}
 
-	public void onErrorResponse(VolleyError volleyerror) {
+	public void onErrorResponse(VolleyError error) {
 		AppUtils.writeLog(fragment.context, "删除邮件失败："
-				+ volleyerror);
+				+ error);
 		fragment.progressDialog.dismiss();
 		AppUtils.showToast(fragment.context, "删除邮件失败");
 	}

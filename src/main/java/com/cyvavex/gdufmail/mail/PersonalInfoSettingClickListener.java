@@ -5,10 +5,10 @@ import android.view.View;
 import com.cyvavex.gdufmail.activity.SettingActivity;
 import com.cyvavex.gdufmail.util.AppUtils;
 
-class SettingClickListener3 implements View.OnClickListener {
+class PersonalInfoSettingClickListener implements View.OnClickListener {
     final PersonalInfoFragment fragment;
 
-    SettingClickListener3(PersonalInfoFragment fragment) {
+    PersonalInfoSettingClickListener(PersonalInfoFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -2,12 +2,12 @@ package com.cyvavex.gdufmail.mail;
 
 import com.cyvavex.gdufmail.util.AppUtils;
 
-class LastPageRunnable2 implements Runnable {
-	final MailListFragment3 fragment;
+class InboxLastPageRunnable implements Runnable {
+	final InboxFragment fragment;
 
-	LastPageRunnable2(MailListFragment3 mailListFragment3) {
+	InboxLastPageRunnable(InboxFragment fragment) {
 		super();
-		fragment = mailListFragment3;
+		this.fragment = fragment;
 	}
 
 	public void run() {

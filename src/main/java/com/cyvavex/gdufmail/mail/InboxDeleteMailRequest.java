@@ -9,15 +9,15 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-class DeleteMailRequest2 extends StringRequest {
-	final MailListFragment3 fragment;
+class InboxDeleteMailRequest extends StringRequest {
+	final InboxFragment fragment;
 	final String cid;
 
-	DeleteMailRequest2(MailListFragment3 mailListFragment3, int method,
-			String url, Response.Listener listener, Response.ErrorListener errorListener, String s) {
+	InboxDeleteMailRequest(InboxFragment fragment, int method,
+			String url, Response.Listener listener, Response.ErrorListener errorListener, String cid) {
 		super(method, url, listener, errorListener);
-		fragment = mailListFragment3;
-		cid = s;
+		this.fragment = fragment;
+		this.cid = cid;
 	}
 
 	protected Map getParams() throws AuthFailureError {

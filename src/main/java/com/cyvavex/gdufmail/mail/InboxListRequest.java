@@ -8,18 +8,18 @@ import com.cyvavex.gdufmail.util.AppUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-class MailListRequest2 extends StringRequest {
-	final MailListFragment3 fragment;
+class InboxListRequest extends StringRequest {
+	final InboxFragment fragment;
 
-	MailListRequest2(MailListFragment3 mailListFragment3, String url,
+	InboxListRequest(InboxFragment fragment, String url,
 			Response.Listener listener, Response.ErrorListener errorListener) {
 		super(url, listener, errorListener);
-		fragment = mailListFragment3;
+		this.fragment = fragment;
 	}
 
 	public Map getHeaders() throws AuthFailureError {
 		Map map = new HashMap();
-		map.put("Cookie", AppUtils.getCookie((fragment.context)));
+		map.put("Cookie", AppUtils.getCookie(fragment.context));
 		return map;
 	}
 }
