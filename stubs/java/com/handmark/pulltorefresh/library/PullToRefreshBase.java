@@ -1,7 +1,7 @@
 /*
  * Stand-in for the PullToRefresh library, which no registry serves: a working pull-to-refresh
  * container written from the app's calls. A pull past the threshold from the top (start) or the
- * bottom (end) of the wrapped view calls the listener; j() ends the refresh.
+ * bottom (end) of the wrapped view calls the listener; onRefreshComplete() ends the refresh.
  */
 package com.handmark.pulltorefresh.library;
 
@@ -22,11 +22,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         void onRefresh(PullToRefreshBase<V> refreshView);
     }
 
-    /** a: pulled down from the start, b: pulled up from the end. */
+    /** Called when the list is pulled down from its start or up from its end. */
     public interface OnRefreshListener2<V extends View> {
-        void a(PullToRefreshBase<V> refreshView);
+        void onPullDownToRefresh(PullToRefreshBase<V> refreshView);
 
-        void b(PullToRefreshBase<V> refreshView);
+        void onPullUpToRefresh(PullToRefreshBase<V> refreshView);
     }
 
     private final T refreshableView;
@@ -79,7 +79,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     /** Ends the refresh and hides the indicators. */
-    public final void j() {
+    public final void onRefreshComplete() {
         refreshing = false;
         header.setVisibility(GONE);
         footer.setVisibility(GONE);
@@ -143,9 +143,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         (fromStart ? header : footer).show((fromStart ? header : footer).refreshingLabel);
         if (onRefreshListener2 != null) {
             if (fromStart) {
-                onRefreshListener2.a(this);
+                onRefreshListener2.onPullDownToRefresh(this);
             } else {
-                onRefreshListener2.b(this);
+                onRefreshListener2.onPullUpToRefresh(this);
             }
         } else if (onRefreshListener != null) {
             onRefreshListener.onRefresh(this);

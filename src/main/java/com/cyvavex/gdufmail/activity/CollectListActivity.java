@@ -69,6 +69,6 @@ public class CollectListActivity extends BaseActivity implements Response.Listen
         } catch (Exception e) {
             AppUtils.writeLog(this, "解析收藏列表失败：" + e);
         }
-        collectList.j();
+        collectList.onRefreshComplete();
     }
 }

@@ -15,14 +15,14 @@ class CollectRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
     }
 
     @Override
-    public void a(PullToRefreshBase refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         // The order is stored on the activity so that reloads after a delete keep the same order.
         activity.sortOrder = "1";
         activity.loadCollects(AppUtils.getUsername(activity), activity.sortOrder);
     }
 
     @Override
-    public void b(PullToRefreshBase refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         // Same as above, but with order "0".
         activity.sortOrder = "0";
         activity.loadCollects(AppUtils.getUsername(activity), activity.sortOrder);

@@ -47,7 +47,7 @@ class LibraryHandler extends Handler {
 			case 1:
 				// Assumes case 0 already ran; before that the adapter is null.
 				activity.historyAdapter.notifyDataSetChanged();
-				activity.historyList.j();
+				activity.historyList.onRefreshComplete();
 				break;
 			case 2:
 				// msg.obj must be a List of HashMap<String, String> holding the same five keys.

@@ -11,7 +11,7 @@ class NoMorePagesRunnable implements Runnable {
 
     @Override
     public void run() {
-        refreshListener.activity.historyList.j();
+        refreshListener.activity.historyList.onRefreshComplete();
         AppUtils.showToast(refreshListener.activity, "已是最后一页");
     }
 }

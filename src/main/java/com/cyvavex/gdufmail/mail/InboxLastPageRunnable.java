@@ -11,7 +11,7 @@ class InboxLastPageRunnable implements Runnable {
 	}
 
 	public void run() {
-		fragment.mailListView.j();
+		fragment.mailListView.onRefreshComplete();
 		AppUtils.showToast(fragment.context, "已是最后一页");
 	}
 }

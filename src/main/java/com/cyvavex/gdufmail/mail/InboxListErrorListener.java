@@ -15,7 +15,7 @@ class InboxListErrorListener implements Response.ErrorListener {
 	public void onErrorResponse(VolleyError error) {
 		AppUtils.writeLog(fragment.context, "获取邮件失败："
 				+ error);
-		fragment.mailListView.j();
+		fragment.mailListView.onRefreshComplete();
 		fragment.progressDialog.dismiss();
 		AppUtils.showToast(fragment.context, "获取邮件失败");
 	}

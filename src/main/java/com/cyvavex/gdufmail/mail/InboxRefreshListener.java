@@ -10,13 +10,13 @@ class InboxRefreshListener implements PullToRefreshBase.OnRefreshListener2{
 	}
 
 	@Override
-	public void a(PullToRefreshBase view) {
+	public void onPullDownToRefresh(PullToRefreshBase view) {
 		//下拉刷新
 		fragment.fetchMailList(true);
 	}
 
 	@Override
-	public void b(PullToRefreshBase view) {
+	public void onPullUpToRefresh(PullToRefreshBase view) {
 		//加载下一页
 		fragment.fetchMailList(false);
 	}

@@ -11,7 +11,7 @@ class LastPageRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		fragment.mailListView.j();
+		fragment.mailListView.onRefreshComplete();
 		AppUtils.showToast(fragment.context, "已是最后一页");
 	}
 }

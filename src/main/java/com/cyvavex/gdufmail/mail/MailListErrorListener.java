@@ -14,7 +14,7 @@ class MailListErrorListener implements Response.ErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		AppUtils.writeLog(fragment.context, "获取回收站邮件失败：" + error);
-		fragment.mailListView.j();
+		fragment.mailListView.onRefreshComplete();
 		fragment.progressDialog.dismiss();
 		AppUtils.showToast(fragment.context, "获取邮件失败");
 	}

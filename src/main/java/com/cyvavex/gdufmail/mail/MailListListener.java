@@ -37,7 +37,7 @@ class MailListListener implements Response.Listener {
 		} else {
 			fragment.mailAdapter.notifyDataSetChanged();
 		}
-		fragment.mailListView.j();
+		fragment.mailListView.onRefreshComplete();
 		fragment.progressDialog.dismiss();
 	}
 }

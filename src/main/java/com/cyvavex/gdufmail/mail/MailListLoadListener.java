@@ -27,7 +27,7 @@ class MailListLoadListener implements Response.Listener {
 			fragment.adapter.notifyDataSetChanged();
 		}
 		fragment.needPageCount = false;
-		fragment.mailListView.j();
+		fragment.mailListView.onRefreshComplete();
 		fragment.progressDialog.dismiss();
 	}
 }

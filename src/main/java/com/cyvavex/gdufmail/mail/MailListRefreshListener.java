@@ -10,13 +10,13 @@ class MailListRefreshListener implements PullToRefreshBase.OnRefreshListener2{
 	}
 
 	@Override
-	public void a(PullToRefreshBase view) {
+	public void onPullDownToRefresh(PullToRefreshBase view) {
 		//重新加载第一页
 		fragment.loadMails(true);
 	}
 
 	@Override
-	public void b(PullToRefreshBase view) {
+	public void onPullUpToRefresh(PullToRefreshBase view) {
 		//加载下一页
 		fragment.loadMails(false);
 	}

@@ -2,7 +2,6 @@ package com.cyvavex.gdufmail.query;
 
 import android.content.Context;
 import android.os.AsyncTask;
-import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
 import com.cyvavex.gdufmail.util.AppUtils;
@@ -80,8 +79,7 @@ public class TeacherQueryTask extends AsyncTask<String, Void, String> {
             Matcher matcher;
             // 从“共N页”中取总页数，判断请求页码是否已超过最后一页
             matcher = Pattern.compile("共([\\d]+)页").matcher(stringBuilder);
-            boolean isFind = matcher.find();
-            if (isFind && Integer.parseInt(params[2]) > Integer.parseInt(matcher.group(1))) {
+            if (matcher.find() && Integer.parseInt(params[2]) > Integer.parseInt(matcher.group(1))) {
                 return "没有更多";
             }
             // 提取表格中的信息
@@ -89,11 +87,11 @@ public class TeacherQueryTask extends AsyncTask<String, Void, String> {
             while(matcher.find()){
                 Map<String,String> map = null;
                 // 每项具体的值有：院系、姓名、职位、教研室、办公电话、手机号
-                Matcher valueMacher = Pattern.compile("<td>(.*?)</td>").matcher(matcher.group());
+                Matcher valueMatcher = Pattern.compile("<td>(.*?)</td>").matcher(matcher.group());
                 // 标记第几项
                 int count = 0;
-                while(valueMacher.find()){
-                    String group = valueMacher.group(1);
+                while(valueMatcher.find()){
+                    String group = valueMatcher.group(1);
                     switch(count++){
                         case 0 :
                             // 解析html标记
@@ -132,14 +130,14 @@ public class TeacherQueryTask extends AsyncTask<String, Void, String> {
     }
 
     protected void handleResult(String result){
-        listView.j();
+        listView.onRefreshComplete();
         switch(result){
             case "查询成功" :
                 AppUtils.hideKeyboard(context);
                 teachers.addAll(found);
                 adapter.notifyDataSetChanged();
                 if(scrollToTop){
-                    ((ListView) listView.getRefreshableView()).setSelection(0);
+                    listView.getRefreshableView().setSelection(0);
                 }
                 if(teachers.size() == 0){
                     AppUtils.showToast(context,"没有任何记录");
