@@ -1,7 +1,7 @@
 /*
- * Stand-in for the QQ open SDK's entry class, under the name its caller uses. A share starts
+ * Stand-in for the QQ open SDK's entry class (no registry serves it). A share starts
  * QQ for a result (request code 10103 to a friend, 10104 to Qzone) and records its parameters;
- * the result that QQ hands back goes through a(requestCode, resultCode, data, listener):
+ * the result that QQ hands back goes through onActivityResultData:
  * RESULT_CANCELED cancels, an "errorCode" extra is an error, anything else completes.
  */
 package com.tencent.tauth;
@@ -13,24 +13,24 @@ import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.List;
 
-public class c {
+public class Tencent {
 
     public static final List<Bundle> shared = new ArrayList<>();
 
-    private c() {
+    private Tencent() {
     }
 
-    public static c a(String appId, android.content.Context context) {
-        return new c();
+    public static Tencent createInstance(String appId, android.content.Context context) {
+        return new Tencent();
     }
 
     /** Shares to a QQ friend. */
-    public void a(Activity activity, Bundle params, IUiListener listener) {
+    public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
         share(activity, params, 10103);
     }
 
     /** Shares to Qzone. */
-    public void b(Activity activity, Bundle params, IUiListener listener) {
+    public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
         share(activity, params, 10104);
     }
 
@@ -41,7 +41,7 @@ public class c {
     }
 
     /** Hands QQ's result to the listener. */
-    public static boolean a(int requestCode, int resultCode, Intent data, IUiListener listener) {
+    public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {
         if (resultCode == Activity.RESULT_CANCELED) {
             listener.onCancel();
         } else if (data != null && data.hasExtra("errorCode")) {

@@ -24,20 +24,28 @@ import com.cyvavex.gdufmail.R;
 import com.cyvavex.gdufmail.util.ActivityTracker;
 import com.cyvavex.gdufmail.util.AppUtils;
 import com.sina.weibo.sdk.api.WebpageObject;
+import com.sina.weibo.sdk.api.WeiboMultiMessage;
+import com.sina.weibo.sdk.api.share.BaseResponse;
+import com.sina.weibo.sdk.api.share.IWeiboHandler;
+import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
+import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
+import com.sina.weibo.sdk.api.share.WeiboShareSDK;
+import com.sina.weibo.sdk.utils.Utility;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXWebpageObject;
+import com.tencent.tauth.Tencent;
 
 import java.util.ArrayList;
 
-public class SearchItemDetailActivity extends BaseActivity implements com.sina.weibo.sdk.api.share.f {
+public class SearchItemDetailActivity extends BaseActivity implements IWeiboHandler.Response {
 
-    private com.tencent.tauth.c tencentAuth;
+    private Tencent tencent;
     private com.tencent.tauth.IUiListener tencentListener = new QqShareListener(this);
     private IWXAPI wxApi;
-    private com.sina.weibo.sdk.api.share.g weiboShareApi;
+    private IWeiboShareAPI weiboShareApi;
 
     private WebView webView;
     // one queue for the thumbnail and the collects, stopped with the screen
@@ -149,13 +157,13 @@ public class SearchItemDetailActivity extends BaseActivity implements com.sina.w
     }
 
     private void initShareSdks() {
-        tencentAuth = com.tencent.tauth.c.a("YOUR_QQ_APP_ID", this);
+        tencent = Tencent.createInstance("YOUR_QQ_APP_ID", this);
 
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
         wxApi.registerApp("YOUR_WECHAT_APP_ID");
 
-        weiboShareApi = com.sina.weibo.sdk.api.share.o.a(this, "YOUR_WEIBO_APP_KEY");
-        weiboShareApi.a();
+        weiboShareApi = WeiboShareSDK.createWeiboAPI(this, "YOUR_WEIBO_APP_KEY");
+        weiboShareApi.registerApp();
     }
 
     final void shareToQzone() {
@@ -168,7 +176,7 @@ public class SearchItemDetailActivity extends BaseActivity implements com.sina.w
         if (!TextUtils.isEmpty(imageUrl))
             imageUrls.add(imageUrl);
         params.putStringArrayList("imageUrl", imageUrls);
-        tencentAuth.b(this, params, tencentListener);
+        tencent.shareToQzone(this, params, tencentListener);
     }
 
     final void shareToQQ() {
@@ -180,31 +188,31 @@ public class SearchItemDetailActivity extends BaseActivity implements com.sina.w
         if (!TextUtils.isEmpty(imageUrl))
             params.putString("imageUrl", imageUrl);
         params.putString("appName", "广金校内邮箱");
-        tencentAuth.a(this, params, tencentListener);
+        tencent.shareToQQ(this, params, tencentListener);
     }
 
     final void shareToWeibo() {
-        com.sina.weibo.sdk.api.h weiboMsg = new com.sina.weibo.sdk.api.h();
+        WeiboMultiMessage weiboMsg = new WeiboMultiMessage();
         WebpageObject mediaObject = new WebpageObject();
-        mediaObject.c = com.sina.weibo.sdk.c.p.a();
-        mediaObject.d = title;
-        mediaObject.a = url;
-        mediaObject.e = "";
+        mediaObject.identify = Utility.generateGUID();
+        mediaObject.title = title;
+        mediaObject.actionUrl = url;
+        mediaObject.description = "";
         // When no thumbnail has loaded yet, the launcher icon is used in its place.
-        mediaObject.a(thumbnail == null ? BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher) : thumbnail);
-        weiboMsg.c = mediaObject;
-        com.sina.weibo.sdk.api.share.i weiboRequest = new com.sina.weibo.sdk.api.share.i();
+        mediaObject.setThumbImage(thumbnail == null ? BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher) : thumbnail);
+        weiboMsg.mediaObject = mediaObject;
+        SendMultiMessageToWeiboRequest weiboRequest = new SendMultiMessageToWeiboRequest();
         // This is the same millisecond transaction id scheme that shareToWechat uses.
-        weiboRequest.a = String.valueOf(System.currentTimeMillis());
-        weiboRequest.b = weiboMsg;
-        weiboShareApi.a(SearchItemDetailActivity.this, weiboRequest);
+        weiboRequest.transaction = String.valueOf(System.currentTimeMillis());
+        weiboRequest.multiMessage = weiboMsg;
+        weiboShareApi.sendRequest(SearchItemDetailActivity.this, weiboRequest);
     }
 
     // Weibo share result: 0 success, 1 canceled, 2 failed
     @Override
-    public void a(com.sina.weibo.sdk.api.share.c baseResponse) {
+    public void onResponse(BaseResponse baseResponse) {
         // Codes other than 0, 1 and 2 show no message at all.
-        switch (baseResponse.b) {
+        switch (baseResponse.errCode) {
             case 0:
                 AppUtils.showShareSuccess(this);
                 break;
@@ -221,7 +229,7 @@ public class SearchItemDetailActivity extends BaseActivity implements com.sina.w
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // request codes of QQ and Qzone share
         if (requestCode == 10103 || requestCode == 10104) {
-            com.tencent.tauth.c.a(requestCode, resultCode, data, tencentListener);
+            Tencent.onActivityResultData(requestCode, resultCode, data, tencentListener);
         }
     }
 
@@ -229,8 +237,8 @@ public class SearchItemDetailActivity extends BaseActivity implements com.sina.w
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // Weibo returns its share result through a new intent, which is passed back to this
-        // activity as the response callback a(...).
-        weiboShareApi.a(intent, this);
+        // activity as the response callback onResponse.
+        weiboShareApi.handleWeiboResponse(intent, this);
     }
 
     @Override

@@ -182,14 +182,14 @@ public class ArticleScreensTest {
 
         install("com.tencent.mobileqq");
         menu(activity, R.id.txtQQ);
-        assertEquals("新学期选课指南", com.tencent.tauth.c.shared.get(com.tencent.tauth.c.shared.size() - 1).getString("title"));
+        assertEquals("新学期选课指南", com.tencent.tauth.Tencent.shared.get(com.tencent.tauth.Tencent.shared.size() - 1).getString("title"));
         Intent toQq = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(toQq, Activity.RESULT_OK, new Intent());
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
 
         install("com.sina.weibo");
         menu(activity, R.id.txtWeibo);
-        assertEquals(URL, com.sina.weibo.sdk.api.share.g.sent.get(com.sina.weibo.sdk.api.share.g.sent.size() - 1).b.c.a);
+        assertEquals(URL, com.sina.weibo.sdk.api.share.IWeiboShareAPI.sent.get(com.sina.weibo.sdk.api.share.IWeiboShareAPI.sent.size() - 1).multiMessage.mediaObject.actionUrl);
         controller.newIntent(new Intent().putExtra("errCode", 1));
         assertEquals("分享取消", ShadowToast.getTextOfLatestToast());
     }

@@ -1,9 +1,8 @@
 /*
- * Stand-in for the Weibo SDK, under the name its caller uses: the message shared, whose media
- * object is c.
+ * Stand-in for the Weibo SDK (no registry serves it): the message shared, with its media object.
  */
 package com.sina.weibo.sdk.api;
 
-public class h {
-    public WebpageObject c;
+public class WeiboMultiMessage {
+    public WebpageObject mediaObject;
 }

@@ -1,16 +1,16 @@
 /*
- * Stand-in for the Weibo SDK, under the name its caller uses: a fresh unique id.
+ * Stand-in for the Weibo SDK: a fresh unique id.
  */
-package com.sina.weibo.sdk.c;
+package com.sina.weibo.sdk.utils;
 
 import java.util.UUID;
 
-public final class p {
+public final class Utility {
 
-    private p() {
+    private Utility() {
     }
 
-    public static String a() {
+    public static String generateGUID() {
         return UUID.randomUUID().toString();
     }
 }

@@ -1,7 +1,7 @@
 /*
- * Stand-in for the Weibo SDK, under the name its caller uses: the app's handle on Weibo.
+ * Stand-in for the Weibo SDK: the app's handle on Weibo.
  * Requests are recorded in sent instead of reaching a Weibo app; Weibo's answer comes back as
- * the "errCode" extra of a new intent, which a(Intent, f) passes to the handler.
+ * the "errCode" extra of a new intent, which handleWeiboResponse passes to the handler.
  */
 package com.sina.weibo.sdk.api.share;
 
@@ -11,32 +11,32 @@ import android.content.Intent;
 import java.util.ArrayList;
 import java.util.List;
 
-public class g {
+public class IWeiboShareAPI {
 
-    public static final List<i> sent = new ArrayList<>();
+    public static final List<SendMultiMessageToWeiboRequest> sent = new ArrayList<>();
 
-    g() {
+    IWeiboShareAPI() {
     }
 
     /** Registers the app with Weibo. */
-    public boolean a() {
+    public boolean registerApp() {
         return true;
     }
 
     /** Sends a share request. */
-    public boolean a(Activity activity, i request) {
+    public boolean sendRequest(Activity activity, SendMultiMessageToWeiboRequest request) {
         sent.add(request);
         return true;
     }
 
     /** Hands Weibo's answer in the intent to the handler. */
-    public boolean a(Intent intent, f handler) {
+    public boolean handleWeiboResponse(Intent intent, IWeiboHandler.Response handler) {
         if (intent == null || !intent.hasExtra("errCode")) {
             return false;
         }
-        c response = new c();
-        response.b = intent.getIntExtra("errCode", 0);
-        handler.a(response);
+        BaseResponse response = new BaseResponse();
+        response.errCode = intent.getIntExtra("errCode", 0);
+        handler.onResponse(response);
         return true;
     }
 }

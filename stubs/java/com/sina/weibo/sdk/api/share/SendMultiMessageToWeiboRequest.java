@@ -1,12 +1,11 @@
 /*
- * Stand-in for the Weibo SDK, under the name its caller uses: a share request with a
- * transaction id (a) and the message (b).
+ * Stand-in for the Weibo SDK: a share request with a transaction id and the message.
  */
 package com.sina.weibo.sdk.api.share;
 
-import com.sina.weibo.sdk.api.h;
+import com.sina.weibo.sdk.api.WeiboMultiMessage;
 
-public class i {
-    public String a;
-    public h b;
+public class SendMultiMessageToWeiboRequest {
+    public String transaction;
+    public WeiboMultiMessage multiMessage;
 }

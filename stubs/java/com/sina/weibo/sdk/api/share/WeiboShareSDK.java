@@ -1,16 +1,16 @@
 /*
- * Stand-in for the Weibo SDK, under the name its caller uses: creates the handle on Weibo.
+ * Stand-in for the Weibo SDK: creates the handle on Weibo.
  */
 package com.sina.weibo.sdk.api.share;
 
 import android.content.Context;
 
-public final class o {
+public final class WeiboShareSDK {
 
-    private o() {
+    private WeiboShareSDK() {
     }
 
-    public static g a(Context context, String appKey) {
-        return new g();
+    public static IWeiboShareAPI createWeiboAPI(Context context, String appKey) {
+        return new IWeiboShareAPI();
     }
 }
