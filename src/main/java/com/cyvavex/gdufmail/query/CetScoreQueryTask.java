@@ -71,15 +71,15 @@ public class CetScoreQueryTask extends AsyncTask<String, Void, String> {
             String[] infos= line.split(",");
             // 第10位表示考试类别，1-4级；2-6级
             char type = params[0].charAt(9);
-            String myType = null;
+            String examType = null;
             if (String.valueOf(type).equals("1")) {
-                myType = "英语四级";
+                examType = "英语四级";
             }else if (String.valueOf(type).equals("2")) {
-                myType = "英语六级";
+                examType = "英语六级";
             }
             resultBuilder = new StringBuilder();
             resultBuilder.append("考试类别：");
-            resultBuilder.append(myType);
+            resultBuilder.append(examType);
             resultBuilder.append("\n学校：");
             resultBuilder.append(infos[5]);
             resultBuilder.append("\n考场：");

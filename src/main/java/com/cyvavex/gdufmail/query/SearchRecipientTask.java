@@ -63,9 +63,9 @@ public class SearchRecipientTask extends AsyncTask<String, Void, String>{
             Elements elements = Jsoup.parse(html,"GBK").select("selectperson");
             recipients.clear();
             for(Element element : elements){
-                String username = element.select("text").text();
-                String name = element.select("value").text();
-                MailContact mailContact = new MailContact(username,name);
+                String label = element.select("text").text();
+                String id = element.select("value").text();
+                MailContact mailContact = new MailContact(label,id);
                 recipients.add(mailContact);
             }
             results = new String[elements.size()];

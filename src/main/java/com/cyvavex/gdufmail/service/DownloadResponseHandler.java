@@ -22,9 +22,9 @@ class DownloadResponseHandler extends AsyncHttpResponseHandler {
 			InputStream is = new ByteArrayInputStream(responseBody);
 			FileOutputStream fos = new FileOutputStream(service.downloadFile);
 			byte[] buffer = new byte[1024];
-			int l;
-			while ((l = is.read(buffer)) != -1) {
-				fos.write(buffer, 0, l);
+			int count;
+			while ((count = is.read(buffer)) != -1) {
+				fos.write(buffer, 0, count);
 			}
 			fos.close();
 			is.close();
@@ -41,7 +41,7 @@ class DownloadResponseHandler extends AsyncHttpResponseHandler {
 
 	@Override
 	public void onProgress(int bytesWritten, int totalSize) {
-		service.notificationBuilder.setProgress((int) totalSize, (int) bytesWritten, false);
+		service.notificationBuilder.setProgress(totalSize, bytesWritten, false);
 		service.notificationManager.notify(0, service.notificationBuilder.build());
 	}
 }

@@ -34,7 +34,7 @@ public class DownloadService extends Service {
 	private String fileUrl;
 
 	@Override
-	public IBinder onBind(Intent arg0) {return null;}
+	public IBinder onBind(Intent intent) {return null;}
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {

@@ -1,5 +1,5 @@
 package com.cyvavex.gdufmail.upload;
 
 public interface ProgressListener {
-	public void onBytesWritten(int i);
+	public void onBytesWritten(int bytesWritten);
 }

@@ -11,19 +11,19 @@ import java.util.HashMap;
 import java.util.Map;
 
 class c implements d {
-    private String a_3;
-    private int c;
-    private d b;
-    private int d;
+    private String cachePath;
+    private int hitThreshold;
+    private d nextStore;
+    private int maxSize;
 
     // image key -> hit count
-    private Map e = new HashMap();
+    private Map hitCounts = new HashMap();
 
     public c(String cachePath, int hitThreshold, int maxSize, d store) {
-        this.a_3 = cachePath;
-        this.c = hitThreshold;
-        this.d = maxSize;
-        this.b = store;
+        this.cachePath = cachePath;
+        this.hitThreshold = hitThreshold;
+        this.maxSize = maxSize;
+        this.nextStore = store;
     }
 
     public Bitmap a(String key) {
@@ -31,24 +31,24 @@ class c implements d {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(c(key), options);
-            options.inSampleSize = a.a(options, -1, d);
+            options.inSampleSize = a.a(options, -1, maxSize);
             options.inJustDecodeBounds = false;
             Bitmap bitmap = BitmapFactory.decodeFile(c(key), options);
 
             if (bitmap != null) {
-                Integer count = (Integer) e.get(key);
+                Integer count = (Integer) hitCounts.get(key);
 
                 if (count == null) {
                     count = 0;
                 }
 
-                if (count + 1 >= c && b != null) {
+                if (count + 1 >= hitThreshold && nextStore != null) {
                     // hit threshold reached: hand the image to the next store
-                    b.a(key, bitmap);
-                    e.remove(key);
+                    nextStore.a(key, bitmap);
+                    hitCounts.remove(key);
                 } else {
                     // below the threshold: just count the hit
-                    e.put(key, count + 1);
+                    hitCounts.put(key, count + 1);
                 }
 
                 return bitmap;
@@ -61,9 +61,9 @@ class c implements d {
     @Override
     public void a(String key, Bitmap bitmap) {
         File file = new File(c(key));
-        File tmpFile = file.getParentFile();
+        File parentDir = file.getParentFile();
 
-        if (tmpFile != null && !tmpFile.exists()) tmpFile.mkdirs();
+        if (parentDir != null && !parentDir.exists()) parentDir.mkdirs();
 
         OutputStream os = null;
 
@@ -73,7 +73,7 @@ class c implements d {
             os.flush();
 
             // first hit
-            e.put(key, 1);
+            hitCounts.put(key, 1);
         } catch (Exception ee) {
             // ignore
         } finally {
@@ -92,6 +92,6 @@ class c implements d {
     }
 
     String c(String key) {
-        return a_3 + "/" + key + ".png";
+        return cachePath + "/" + key + ".png";
     }
 }
