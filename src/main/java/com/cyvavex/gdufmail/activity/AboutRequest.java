@@ -17,8 +17,8 @@ class AboutRequest extends StringRequest {
 
     final AboutActivity activity;
 
-    AboutRequest(AboutActivity activity, String url, Response.Listener versionXmlParserResponseListener, Response.ErrorListener errorListener) {
-        super(url, versionXmlParserResponseListener, errorListener);
+    AboutRequest(AboutActivity activity, String url, Response.Listener listener, Response.ErrorListener errorListener) {
+        super(url, listener, errorListener);
         this.activity = activity;
     }
 

@@ -23,10 +23,8 @@ class LoginRequest extends StringRequest {
 	protected Response parseNetworkResponse(NetworkResponse response) {
 		AppUtils.setCookie(fragment.context, response.headers.get("Set-Cookie"));
 
-		String str = null;
 		try {
-			str = new String(response.data, "GBK");
-			return Response.success(str, HttpHeaderParser.parseCacheHeaders(response));
+			return Response.success(new String(response.data, "GBK"), HttpHeaderParser.parseCacheHeaders(response));
 		} catch (Exception e) {
 			return Response.error(new ParseError(e));
 		}
